@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication;
 import android.widget.Toast;
 
 import com.selrono.mvzby.IM.Foreground;
+import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.IM.group.GroupChatDo;
 import com.selrono.mvzby.IM.presenter.P2PChatPresenter;
 import com.selrono.mvzby.IM.presenter.P2PChatView;
@@ -61,6 +62,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         F.PROXY_SERVER_URL = SystemUtil.AIAI_URL(this);
         F.APPLICATION = this;
         mInstance = this;
+        IMHelper.getInstance().initTencentIM();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.SENDER_VIDEO_INVITE);

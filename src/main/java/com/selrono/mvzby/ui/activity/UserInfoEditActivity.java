@@ -295,7 +295,7 @@ public class UserInfoEditActivity extends BaseActivity {
         if (NumericUtil.isNotNullOr0(user.getWeight())) {
             text_user_weight.setText(user.getWeight() + "公斤");
         }
-        if (!StringUtil.isBlank(user.getBust()) || !NumericUtil.isNotNullOr0(user.getWaistline()) || !NumericUtil.isNotNullOr0(user.getHipline())) {
+        if (!StringUtil.isBlank(user.getBust()) || NumericUtil.isNotNullOr0(user.getWaistline()) || NumericUtil.isNotNullOr0(user.getHipline())) {
             text_girl_bwh.setText(user.getBust() + "-" + user.getWaistline() + "-" + user.getHipline());
         }
         if (!StringUtil.isBlank(user.getGirlTypeStr())) {

@@ -80,7 +80,10 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
     private void initView() {
         recyclerview_refresh.setDelegate(this);
-        recyclerview_refresh.setRefreshViewHolder(new BGAMoocStyleRefreshViewHolder(this, true));
+        BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(this, true);
+        refreshViewHolder.setOriginalImage(R.drawable.icon);
+        refreshViewHolder.setUltimateColor(R.color.theme_n);
+        recyclerview_refresh.setRefreshViewHolder(refreshViewHolder);
         recyclerview_refresh.setIsShowLoadingMoreView(false);
         adapter = new ChatRecyclerViewAdapter(recyclerview_list, this);
         adapter.setOnRVItemClickListener(this);

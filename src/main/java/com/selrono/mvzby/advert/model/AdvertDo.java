@@ -1,0 +1,29 @@
+package com.selrono.mvzby.advert.model;
+
+import java.io.Serializable;
+
+/**
+ * 广告
+ */
+public class AdvertDo implements Serializable {
+    private long id;
+    private String image;
+    private String link;
+    private String title;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,19 @@
+package com.selrono.mvzby.model.chat;
+
+import com.google.gson.JsonObject;
+import java.io.Serializable;
+
+/**
+ * 自定义消息: body 为 JSON 对象
+ */
+public class ChatDo implements Serializable {
+    private JsonObject body;
+
+    public JsonObject getBody() {
+        return body;
+    }
+
+    public void setBody(JsonObject body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,20 @@
+package com.selrono.mvzby.widget.dialog;
+
+import android.content.Context;
+import android.text.Html;
+
+/** A titled message with up to two buttons. */
+public class NormalDialog extends BaseDialog<NormalDialog> {
+    public NormalDialog(Context context) {
+        super(context);
+    }
+
+    public NormalDialog settitle(String title) {
+        return setTitleText(title);
+    }
+
+    /** html: the message is HTML markup. */
+    public NormalDialog setMsg(String msg, boolean html) {
+        return setMsg(html ? Html.fromHtml(msg) : msg);
+    }
+}

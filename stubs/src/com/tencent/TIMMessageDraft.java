@@ -1,0 +1,5 @@
+// Stand-in for the Tencent IM SDK (in-memory, no network).
+package com.tencent;
+
+public class TIMMessageDraft {
+}
