@@ -1,7 +1,6 @@
 package com.selrono.mvzby.ui.subview;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,0 +1,112 @@
+package com.selrono.mvzby;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.selrono.mvzby.IM.IMHelper;
+import com.selrono.mvzby.dao.UserDao;
+import com.selrono.mvzby.model.user.UserModel;
+import com.selrono.mvzby.ui.activity.BaseActivity;
+import com.selrono.mvzby.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.server.StubServer;
+
+/** Test base: the server stand-in on this machine, a fresh app state per test, and waiting helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String MAN = "13800000004", GIRL = "13800000001";
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetStatics() throws Exception {
+        set(UserDao.class, "instance", null);
+        ((List<?>) get(BaseActivity.class, "activities")).clear();
+        IMHelper.isLogining = false;
+        MainActivity.isStart = false;
+        F.user = F.user_serve = F.user_consumed = null;
+        F.msgs.clear();
+    }
+
+    static Object get(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** A form POST to the server stand-in, as another phone would send it. */
+    public static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) out.write(b);
+        return new Gson().fromJson(out.toString("UTF-8"), JsonObject.class);
+    }
+
+    public static UserModel login(String phone) throws Exception {
+        return new Gson().fromJson(post("user/login", "phone=" + phone + "&password=123456").get("data"), UserModel.class);
+    }
+
+    /** Stores the user of that phone as the signed-in one, as LoginActivity does. */
+    public static UserModel signIn(String phone) throws Exception {
+        UserModel user = login(phone);
+        user.setIsMe(true);
+        return F.user = UserDao.getInstance(F.APPLICATION).saveOrUpdateUser(user);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers come on OkHttp's threads), 10 s at most. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.call()) return;
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+
+    public static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
