@@ -26,6 +26,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,10 +38,14 @@ import stub.server.StubServer;
 public abstract class AppTest {
     public static final String MAN = "13800000004", GIRL = "13800000001";
     protected static StubServer server;
+    /** The app's setting aiai_url: the server stand-in's address on this machine. */
+    public static String url;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(18080);
+        String config = new String(Files.readAllBytes(Paths.get("src/main/res/values/config.xml")), "UTF-8");
+        url = config.replaceAll("(?s).*>(http[^<]*)<.*", "$1");
+        server = StubServer.start(new URL(url).getPort());
     }
 
     @AfterClass
@@ -71,7 +77,7 @@ public abstract class AppTest {
 
     /** A form POST to the server stand-in, as another phone would send it. */
     public static JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         InputStream in = c.getInputStream();
