@@ -67,7 +67,7 @@ public class StubServer implements HttpHandler {
         StubServer s = new StubServer();
         s.base = "http://127.0.0.1:" + port + "/";
         s.load(System.getProperty("stub.seed", "stubs/server-seed.txt"));
-        s.http = HttpServer.create(new InetSocketAddress(port), 0);
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s);
         s.http.start();
         return s;
@@ -75,9 +75,12 @@ public class StubServer implements HttpHandler {
 
     public void stop() { http.stop(0); }
 
+    /** Listens on the port of the app's setting aiai_url. */
     public static void main(String[] a) throws IOException {
-        start(18080);
-        System.out.println("listening on 18080");
+        String c = new String(java.nio.file.Files.readAllBytes(new File("src/main/res/values/config.xml").toPath()), "UTF-8");
+        int port = Integer.parseInt(c.replaceAll("(?s).*\"aiai_url\"[^>]*>http://[^:/]*:(\\d+)/.*", "$1"));
+        start(port);
+        System.out.println("listening on " + port);
     }
 
     /** The last code issued to a phone (what its SMS would carry). */
