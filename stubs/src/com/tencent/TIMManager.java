@@ -15,7 +15,7 @@ public class TIMManager {
     private final List<TIMConversation> conversations = new ArrayList<>();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private TIMConnListener connListener;
-    private String owner;
+    private String owner, loginUser = "";
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -61,11 +61,12 @@ public class TIMManager {
     /** The local store belongs to one account: signing in as another one starts it afresh. */
     public void login(int sdkAppId, TIMUser user, String sig, final TIMCallBack cb) {
         String id = user == null ? null : user.getIdentifier();
-        if (id == null || id.trim().isEmpty() || sig == null || sig.trim().isEmpty()) {
+        if (id == null || id.trim().isEmpty() || sig == null || sig.trim().isEmpty()
+                || sdkAppId <= 0 || "0".equals(user.getAccountType())) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onError(6017, "identifier or sig is empty");
+                    cb.onError(6017, "sdkAppId, accountType, identifier or sig is empty");
                 }
             });
             return;
@@ -74,7 +75,7 @@ public class TIMManager {
             if (!id.equals(owner)) {
                 conversations.clear();
             }
-            owner = id;
+            owner = loginUser = id;
         }
         post(new Runnable() {
             @Override
@@ -87,7 +88,14 @@ public class TIMManager {
         });
     }
 
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
     public void logout(final TIMCallBack cb) {
+        synchronized (this) {
+            loginUser = "";
+        }
         if (cb != null) {
             post(new Runnable() {
                 @Override

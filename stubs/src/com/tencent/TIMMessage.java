@@ -35,6 +35,10 @@ public class TIMMessage {
         pushSettings = settings;
     }
 
+    public TIMMessageOfflinePushSettings getOfflinePushSettings() {
+        return pushSettings;
+    }
+
     public TIMConversation getConversation() {
         return conversation;
     }

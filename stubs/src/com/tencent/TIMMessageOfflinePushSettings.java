@@ -17,4 +17,8 @@ public class TIMMessageOfflinePushSettings {
     public void setExt(byte[] ext) {
         this.ext = ext;
     }
+
+    public byte[] getExt() {
+        return ext;
+    }
 }

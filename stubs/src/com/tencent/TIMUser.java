@@ -4,6 +4,10 @@ package com.tencent;
 public class TIMUser {
     private String accountType, appIdAt3rd, identifier;
 
+    public String getAccountType() {
+        return accountType;
+    }
+
     public void setAccountType(String accountType) {
         this.accountType = accountType;
     }
