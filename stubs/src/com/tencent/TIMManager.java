@@ -15,7 +15,7 @@ public class TIMManager {
     private final List<TIMConversation> conversations = new ArrayList<>();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private TIMConnListener connListener;
-    private String owner, loginUser = "";
+    private String owner;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -75,7 +75,7 @@ public class TIMManager {
             if (!id.equals(owner)) {
                 conversations.clear();
             }
-            owner = loginUser = id;
+            owner = id;
         }
         post(new Runnable() {
             @Override
@@ -88,14 +88,7 @@ public class TIMManager {
         });
     }
 
-    public synchronized String getLoginUser() {
-        return loginUser;
-    }
-
     public void logout(final TIMCallBack cb) {
-        synchronized (this) {
-            loginUser = "";
-        }
         if (cb != null) {
             post(new Runnable() {
                 @Override

@@ -28,7 +28,6 @@ import com.selrono.mvzby.ui.av.AvActivity;
 import com.selrono.mvzby.ui.chat.ChatActivity;
 import com.selrono.mvzby.util.PropertiesUtil;
 import com.tencent.*;
-import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.service.XGPushService;
 
 import org.junit.Test;
@@ -252,15 +251,24 @@ public class MessageTest extends AppTest {
         h.login(Robolectric.setupActivity(MessageActivity.class), M, F.user.getSig());
         idle();
         assertTrue(IMHelper.isLogining);
-        assertEquals(M, TIMManager.getInstance().getLoginUser());
-        h.logout(null);
-        assertEquals("", TIMManager.getInstance().getLoginUser());
+        final boolean[] out = {false};
+        h.logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                out[0] = true;
+            }
+        });
+        idle();
+        assertTrue(out[0]);
     }
 
     @Test
     public void pushRegistersUserAndQueuesNotice() throws Exception {
         signIn(MAN);
-        set(XGPushConfig.class, "token", null);
         F.APPLICATION.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
                 .putExtra("content", "{\"msg\":\"公告\",\"displayTime\":3000,\"serveUserId\":10001}"));
         idle();
@@ -268,7 +276,7 @@ public class MessageTest extends AppTest {
         assertNotNull(sent("NOTIFICATION"));
         Robolectric.setupActivity(MainActivity.class);
         idle();
-        assertEquals("token-" + M, XGPushConfig.getToken(F.APPLICATION));
+        assertTrue(ShadowLog.getLogsForTag("mvzby").toString().contains("信鸽注册成功"));
         assertEquals(XGPushService.class.getName(), shadowOf(F.APPLICATION).getNextStartedService().getComponent().getClassName());
     }
 

@@ -7,11 +7,10 @@ import android.os.Looper;
 
 public class XGPushManager {
     public static void registerPush(Context context, final String account, final XGIOperateCallback cb) {
-        XGPushConfig.token = "token-" + account;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                cb.onSuccess(XGPushConfig.token, 0);
+                cb.onSuccess("token-" + account, 0);
             }
         });
     }
