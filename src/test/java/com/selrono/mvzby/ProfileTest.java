@@ -59,7 +59,8 @@ public class ProfileTest extends AppTest {
         assertEquals("300金币", text(a, R.id.text_balance));
         assertEquals("30", text(a, R.id.text_age));
         assertEquals(Color.rgb(0x4A, 0x9B, 0xF0), ((ColorDrawable) a.findViewById(R.id.layout_sex_color).getBackground()).getColor());
-        assertEquals(srv(0).size(), ((ViewGroup) a.findViewById(R.id.layout_advert)).getChildCount());
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_advert)).getChildCount());
+        assertEquals(2, srv(0).size());
         assertFalse(srv(0).containsKey(9L));
         click(a, R.id.btn_edit);
         assertEquals(UserInfoEditActivity.class.getName(), next(a));

@@ -177,7 +177,7 @@ public class UserInfo_Man_Activity extends BaseActivity {
             advertDos.addAll(temp);
 
             if (advertDos.size() > 2) {
-                advertDos = advertDos.subList(0,1);
+                advertDos = advertDos.subList(0,2);
                 new AdvertExposeTask().request(advertDos);
             }
 
