@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity {
      */
     public void showMarquee() {
         if (F.msgs.size() > 0) {
-            text_marquee.setVisibility(text_marquee.isShown() || !F.ISSHOW ? View.GONE : View.VISIBLE);
+            text_marquee.setVisibility(F.ISSHOW ? View.VISIBLE : View.GONE);
             if (F.msgs.size() > 1) {
                 F.msgs.remove(0);
             }
