@@ -14,6 +14,7 @@ import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.BaseActivity;
 import com.selrono.mvzby.ui.activity.MainActivity;
+import com.tencent.TIMManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,9 +32,11 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import stub.server.StubServer;
 
-/** Test base: the server stand-in on this machine, a fresh app state per test, and waiting helpers. */
+/** Test base: the server stand-in on this machine, a fresh app state per test (statics, IM store), and waiting helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String MAN = "13800000004", GIRL = "13800000001";
@@ -61,6 +64,10 @@ public abstract class AppTest {
         MainActivity.isStart = false;
         F.user = F.user_serve = F.user_consumed = null;
         F.msgs.clear();
+        set(DebouncingOnClickListener.class, "enabled", true);
+        Field store = TIMManager.class.getDeclaredField("conversations");
+        store.setAccessible(true);
+        ((List<?>) store.get(TIMManager.getInstance())).clear();
     }
 
     static Object get(Class<?> c, String name) throws Exception {

@@ -30,8 +30,6 @@ import com.selrono.mvzby.util.PropertiesUtil;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,20 +43,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import stub.server.StubServer;
 
 @SuppressWarnings("unchecked")
 public class MainScreenTest extends AppTest {
     /** Butterknife's click debouncer and the IM store are static: reset them around each test. */
-    @Before
-    @After
-    public void reset() throws Exception {
-        set(DebouncingOnClickListener.class, "enabled", true);
-        ((List<?>) f(TIMManager.getInstance(), "conversations")).clear();
-    }
-
     private static Object f(Object o, String name) throws Exception {
         Field x = o.getClass().getDeclaredField(name);
         x.setAccessible(true);

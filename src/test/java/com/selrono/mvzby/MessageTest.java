@@ -286,14 +286,11 @@ public class MessageTest extends AppTest {
         return c;
     }
 
-    /** Empties the IM store of the signed-in user. */
+    /** Makes the IM store the signed-in user's. */
     private static void im() throws Exception {
         Field f = TIMManager.class.getDeclaredField("owner");
         f.setAccessible(true);
         f.set(TIMManager.getInstance(), F.user.getImId());
-        f = TIMManager.class.getDeclaredField("conversations");
-        f.setAccessible(true);
-        ((List<?>) f.get(TIMManager.getInstance())).clear();
     }
 
     @SuppressWarnings("unchecked")
