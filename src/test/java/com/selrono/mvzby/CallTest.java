@@ -137,6 +137,7 @@ public class CallTest extends AppTest {
         waitFor(() -> text(profile, R.id.text_user_nick).equals("小雪"));
         profile.findViewById(R.id.layout_av).performClick();
         Intent call = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Calling_Man_Activity.class.getName(), call.getComponent().getClassName());
         for (int i = 0; i < 3; i++) {
             final Calling_Man_Activity calling = Robolectric.buildActivity(Calling_Man_Activity.class, call).setup().get();
             assertEquals("小雪", text(calling, R.id.text_nick));
