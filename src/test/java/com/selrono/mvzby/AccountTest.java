@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.IM.listener.MCTIMUserStatusListener;
+import com.selrono.mvzby.advert.util.AdvertUtil;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.LoginActivity;
@@ -38,12 +39,9 @@ import com.tencent.TIMMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Register, login, auto-login and IM login, account broadcasts, settings, heartbeat. */
@@ -144,24 +142,19 @@ public class AccountTest extends AppTest {
         for (long i = 0; i < tim.getConversationCount(); i++) tim.getConversationByIndex(i).setReadMessage();
         tim.receiveMessage(TIMConversationType.C2C, "10001", new TIMMessage());
         idle();
-        Object u = ((Map<?, ?>) field(server, "users")).get(F.user.getUserId());
-        Map<String, Object> m = (Map<String, Object>) field(u, "m");
-        m.put("freeze", true);
-        try {
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-            TextView num = c.get().findViewById(R.id.text_msg_num);
-            waitFor(() -> IMHelper.isLogining && num.getText().toString().equals("1"));
-            assertNotEquals(token, F.user.getToken());
-            assertTrue(showing(null).isEmpty());
-            assertFalse(showing("冻结").isEmpty());
-            long seen = (Long) field(u, "seen");
-            c.pause().resume();
-            waitFor(() -> (Long) field(u, "seen") > seen);
-            c.pause().stop().destroy();
-            assertFalse(AiAiApplication.getInstance().isHearBeating());
-        } finally {
-            m.put("freeze", false);
-        }
+        Object u = ((Map<?, ?>) f(server, "users")).get(F.user.getUserId());
+        srv(F.user.getUserId()).put("freeze", true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView num = c.get().findViewById(R.id.text_msg_num);
+        waitFor(() -> IMHelper.isLogining && num.getText().toString().equals("1"));
+        assertNotEquals(token, F.user.getToken());
+        assertTrue(showing(null).isEmpty());
+        assertFalse(showing("冻结").isEmpty());
+        long seen = (Long) f(u, "seen");
+        c.pause().resume();
+        waitFor(() -> (Long) f(u, "seen") > seen);
+        c.pause().stop().destroy();
+        assertFalse(AiAiApplication.getInstance().isHearBeating());
     }
 
     @Test
@@ -173,10 +166,10 @@ public class AccountTest extends AppTest {
         IMHelper.getInstance().login(main, F.user.getImId(), "");
         waitFor(() -> showing(RETRY).size() == 2);
         F.PROXY_SERVER_URL = url;
-        assertNull(field(AiAiApplication.getInstance(), "presenter"));
+        assertNull(f(AiAiApplication.getInstance(), "presenter"));
         for (Dialog d : showing(RETRY)) d.findViewById(R.id.dlg_pos).performClick();
         waitFor(() -> IMHelper.isLogining);
-        assertNotNull(field(AiAiApplication.getInstance(), "presenter"));
+        assertNotNull(f(AiAiApplication.getInstance(), "presenter"));
         assertTrue(showing(RETRY).isEmpty());
     }
 
@@ -185,7 +178,7 @@ public class AccountTest extends AppTest {
         signIn(MAN);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> IMHelper.isLogining);
-        TIMConnListener conn = (TIMConnListener) field(TIMManager.getInstance(), "connListener");
+        TIMConnListener conn = (TIMConnListener) f(TIMManager.getInstance(), "connListener");
         conn.onDisconnected(6208, "网络断开");
         idle();
         showing("IM连接错误码: 6208\n错误信息: 网络断开").get(0).findViewById(R.id.dlg_pos).performClick();
@@ -227,7 +220,7 @@ public class AccountTest extends AppTest {
     public void settingsRuleNewMessageVibrationAndLogOut() throws Exception {
         signIn(MAN);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> F.ISSHOW);
+        waitFor(() -> AdvertUtil.getInstance().getLogoutAD() != null);
         SettingActivity s = Robolectric.setupActivity(SettingActivity.class);
         check(s, R.id.switch_vibrate, false);
         assertFalse(((CompoundButton) Robolectric.setupActivity(SettingActivity.class).findViewById(R.id.switch_vibrate)).isChecked());
@@ -252,30 +245,9 @@ public class AccountTest extends AppTest {
         ((CompoundButton) a.findViewById(id)).setChecked(on);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The showing dialogs of the app whose message holds that text; null: the progress dialogs. */
-    static List<Dialog> showing(String msg) {
-        List<Dialog> out = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.dlg_msg);
-            if (d.isShowing() && (msg == null ? t == null : t != null && t.getText().toString().contains(msg))) out.add(d);
-        }
-        return out;
-    }
-
     static boolean opened(Activity a, Class<?> c) {
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
             if (i.getComponent().getClassName().equals(c.getName())) return true;
         return false;
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -4,23 +4,29 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selrono.mvzby.IM.IMHelper;
+import com.selrono.mvzby.IM.listener.MCTIMMessageListener;
+import com.selrono.mvzby.advert.util.AdvertUtil;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.BaseActivity;
 import com.selrono.mvzby.ui.activity.MainActivity;
+import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,14 +35,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import stub.server.StubServer;
 
-/** Test base: the server stand-in on this machine, a fresh app state per test (statics, IM store), and waiting helpers. */
+/** Test base: a fresh server stand-in and app state per test (statics, IM store, adverts), and shared helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String MAN = "13800000004", GIRL = "13800000001";
@@ -44,20 +52,25 @@ public abstract class AppTest {
     /** The app's setting aiai_url: the server stand-in's address on this machine. */
     public static String url;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         String config = new String(Files.readAllBytes(Paths.get("src/main/res/values/config.xml")), "UTF-8");
         url = config.replaceAll("(?s).*>(http[^<]*)<.*", "$1");
         server = StubServer.start(new URL(url).getPort());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Before
     public void resetStatics() throws Exception {
+        AdvertUtil.getInstance().setLogoutAD(null);
+        AdvertUtil.getInstance().setFilterListAD(null);
+        MCTIMMessageListener.getInstance().deleteObservers();
+        F.ISSHOW = true;
+        MainActivity.isShowMan = false;
         set(UserDao.class, "instance", null);
         ((List<?>) get(BaseActivity.class, "activities")).clear();
         IMHelper.isLogining = false;
@@ -68,6 +81,19 @@ public abstract class AppTest {
         Field store = TIMManager.class.getDeclaredField("conversations");
         store.setAccessible(true);
         ((List<?>) store.get(TIMManager.getInstance())).clear();
+    }
+
+    /** A field of that object, private or not. */
+    static Object f(Object o, String name) throws Exception {
+        Field x = o.getClass().getDeclaredField(name);
+        x.setAccessible(true);
+        return x.get(o);
+    }
+
+    /** The server stand-in's record of that user. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> srv(long id) throws Exception {
+        return (Map<String, Object>) f(((Map<?, ?>) f(server, "users")).get(id), "m");
     }
 
     static Object get(Class<?> c, String name) throws Exception {
@@ -116,6 +142,39 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         fail("timed out");
+    }
+
+    /** A message of the server's IM account "admin": socketType, room, user and the JSON fields in more. */
+    static void admin(int type, int room, UserModel user, String more) {
+        JsonObject body = new JsonObject();
+        body.addProperty("contentType", 1);
+        body.addProperty("content", "{\"socketType\":" + type + ",\"roomNum\":" + room
+                + (user == null ? "" : ",\"user\":" + new Gson().toJson(user)) + more + "}");
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", IMHelper.getInstance().getMessage("{\"body\":" + body + "}"));
+        idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The showing dialogs of the app whose message holds that text; null: the progress dialogs. */
+    static List<Dialog> showing(String msg) {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.findViewById(R.id.dlg_msg);
+            if (d.isShowing() && (msg == null ? t == null : t != null && t.getText().toString().contains(msg))) out.add(d);
+        }
+        return out;
     }
 
     public static String next(Activity activity) {

@@ -18,7 +18,6 @@ import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.*;
 import com.selrono.mvzby.ui.av.AvActivity;
 import com.selrono.mvzby.util.PropertiesUtil;
-import com.tencent.*;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,12 +31,6 @@ import java.util.Map;
 
 public class CallTest extends AppTest {
     UserModel me, other;
-
-    static Object f(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     /** The server's record of that user, room or list. */
     static Object store(String map, Object key) throws Exception {
@@ -54,7 +47,7 @@ public class CallTest extends AppTest {
 
     /** Signs in that phone with 320 coins (for the man); the other phone of the call logs in on the server. */
     void users(String mine, String theirs) throws Exception {
-        ((Map<String, Object>) f(store("users", 10004L), "m")).put("aiCoin", 320L);
+        srv(10004).put("aiCoin", 320L);
         me = signIn(mine);
         other = login(theirs);
     }
@@ -94,32 +87,12 @@ public class CallTest extends AppTest {
         return shadowOf(F.APPLICATION).getLatestPopupWindow().getContentView();
     }
 
-    static void admin(int type, int room, UserModel user, String content) throws Exception {
-        JsonObject m = new JsonObject(), so = new JsonObject();
-        m.addProperty("socketType", type);
-        m.addProperty("roomNum", room);
-        m.add("user", new Gson().toJsonTree(user));
-        m.addProperty("content", content);
-        so.addProperty("contentType", 1);
-        so.addProperty("content", m.toString());
-        TIMCustomElem e = new TIMCustomElem();
-        e.setData(("{\"body\":" + so + "}").getBytes("UTF-8"));
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(e);
-        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", msg);
-        idle();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     long coins() throws Exception {
-        return (Long) ((Map<?, ?>) f(store("users", me.getUserId()), "m")).get("aiCoin");
+        return (Long) srv(me.getUserId()).get("aiCoin");
     }
 
     @After
@@ -149,16 +122,16 @@ public class CallTest extends AppTest {
                 assertEquals(0, room());
                 waitFor(() -> state(room) == 4);
             } else if (i == 1) {
-                admin(2, room, me, null);
+                admin(2, room, me, "");
                 assertEquals("对方暂时不方便接通视频\n您可再呼一次或换人", ShadowToast.getTextOfLatestToast());
                 assertTrue(calling.isFinishing());
             } else {
                 as(other, "video/accept", "roomNum=" + room);
-                admin(1, room + 1, other, null);
+                admin(1, room + 1, other, "");
                 Thread.sleep(300);
                 idle();
                 assertFalse(calling.isFinishing());
-                admin(1, room, other, null);
+                admin(1, room, other, "");
                 waitFor(calling::isFinishing);
                 Intent av = shadowOf(main).getNextStartedActivity();
                 assertEquals(AvActivity.class.getName(), av.getComponent().getClassName());
@@ -173,7 +146,7 @@ public class CallTest extends AppTest {
         users(GIRL, MAN);
         for (int i = 0; i < 3; i++) {
             final int room = call(other, me);
-            admin(3, room, other, null);
+            admin(3, room, other, "");
             Intent ring = shadowOf(F.APPLICATION).getNextStartedActivity();
             assertEquals(Calling_Woman_Activity.class.getName(), ring.getComponent().getClassName());
             final Calling_Woman_Activity w = Robolectric.buildActivity(Calling_Woman_Activity.class, ring).setup().get();
@@ -194,7 +167,7 @@ public class CallTest extends AppTest {
                         + "&serveId=" + me.getUserId()).get("code").getAsInt());
                 av = Robolectric.buildActivity(AvActivity.class, in).setup().get();
             }
-            admin(4, room, other, null);
+            admin(4, room, other, "");
             assertEquals("对方取消了视频", ShadowToast.getTextOfLatestToast());
             assertTrue((av == null ? w : av).isFinishing());
         }
@@ -274,12 +247,12 @@ public class CallTest extends AppTest {
         atten.performClick();
         waitFor(() -> atten.getText().toString().equals("已关注"));
         assertTrue(as(me, "user/attenList", "page=1").toString().contains("\"userId\":" + other.getUserId()));
-        admin(7, room, other, "你好");
-        admin(8, room, other, "送你一朵玫瑰");
+        admin(7, room, other, ",\"content\":\"你好\"");
+        admin(8, room, other, ",\"content\":\"送你一朵玫瑰\"");
         ViewGroup chat = av.interactionView;
         assertEquals("对方: 你好", ((TextView) chat.getChildAt(0)).getText().toString());
         assertEquals("对方: 送你一朵玫瑰", ((TextView) chat.getChildAt(1)).getText().toString());
-        admin(5, room, other, null);
+        admin(5, room, other, "");
         assertTrue(av.isFinishing());
         waitFor(() -> state(room) == 3);
     }
@@ -328,7 +301,7 @@ public class CallTest extends AppTest {
         began(room, 180);
         av.endVideo(false);
         waitFor(() -> state(room) == 3);
-        admin(12, room, null, as(me, "video/end", "roomNum=" + room).get("data").toString());
+        admin(12, room, null, ",\"content\":" + new Gson().toJson(as(me, "video/end", "roomNum=" + room).get("data").toString()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Intent e;
         while (!(e = shadowOf(main).getNextStartedActivity()).getComponent().getClassName().equals(EvaluateActivity.class.getName())) ;

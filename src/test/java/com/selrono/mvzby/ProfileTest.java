@@ -41,18 +41,13 @@ public class ProfileTest extends AppTest {
         IMHelper.isLogining = true;
     }
 
-    @After
-    public void noAdverts() {
-        AdvertUtil.getInstance().setFilterListAD(null);
-    }
-
     @Test
     public void manScreenShowsServerDataAdvertsAndLinks() throws Exception {
         post("user/update", "userId=10004&token=" + signIn(MAN).getToken() + "&height=170&weight=60&hobbiesStr=游泳&birth="
                 + (System.currentTimeMillis() - 30L * 366 * 86400000));
         AdvertUtil.getInstance().setFilterListAD(Arrays.asList(new Gson().fromJson("[{id:7},{id:8},{id:9}]", AdvertDo[].class)));
         UserInfo_Man_Activity a = Robolectric.setupActivity(UserInfo_Man_Activity.class);
-        waitFor(() -> text(a, R.id.text_user_height).equals("170cm") && srv(0).containsKey(7L));
+        waitFor(() -> text(a, R.id.text_user_height).equals("170cm") && ads().containsKey(7L));
         assertEquals("ID 10004", text(a, R.id.text_user_id));
         assertEquals("60公斤", text(a, R.id.text_user_weight));
         assertEquals("游泳", text(a, R.id.text_user_hobby));
@@ -60,8 +55,8 @@ public class ProfileTest extends AppTest {
         assertEquals("30", text(a, R.id.text_age));
         assertEquals(Color.rgb(0x4A, 0x9B, 0xF0), ((ColorDrawable) a.findViewById(R.id.layout_sex_color).getBackground()).getColor());
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.layout_advert)).getChildCount());
-        assertEquals(2, srv(0).size());
-        assertFalse(srv(0).containsKey(9L));
+        assertEquals(2, ads().size());
+        assertFalse(ads().containsKey(9L));
         click(a, R.id.btn_edit);
         assertEquals(UserInfoEditActivity.class.getName(), next(a));
         click(a, R.id.layout_price);
@@ -268,17 +263,8 @@ public class ProfileTest extends AppTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     private static void ok() {
@@ -336,15 +322,7 @@ public class ProfileTest extends AppTest {
         return F.user.getFace();
     }
 
-    /** The server stand-in's record of a user (id 0: its advert exposures). */
-    @SuppressWarnings("unchecked")
-    private static Map<Object, Object> srv(long id) throws Exception {
-        return (Map<Object, Object>) (id == 0 ? of(server, "exposures") : of(((Map<?, ?>) of(server, "users")).get(id), "m"));
-    }
-
-    private static Object of(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    private static Map<?, ?> ads() throws Exception {
+        return (Map<?, ?>) f(server, "exposures");
     }
 }
