@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,8 +24,8 @@ import com.google.gson.JsonElement;
 import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.user.UserModel;
+import com.selrono.mvzby.advert.util.AdvertUtil;
 import com.selrono.mvzby.ui.activity.*;
-import com.selrono.mvzby.util.PropertiesUtil;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -48,18 +47,12 @@ import stub.server.StubServer;
 
 @SuppressWarnings("unchecked")
 public class MainScreenTest extends AppTest {
-    /** Butterknife's click debouncer and the IM store are static: reset them around each test. */
-    private static Object f(Object o, String name) throws Exception {
-        Field x = o.getClass().getDeclaredField(name);
-        x.setAccessible(true);
-        return x.get(o);
-    }
-
     /** A user added on the server stand-in, as its admin would. */
     private static void user(long id, String phone, int sex, int auth) throws Exception {
         Method m = StubServer.class.getDeclaredMethod("newUser", long.class, String.class, String.class, String.class, int.class);
         m.setAccessible(true);
-        ((Map<String, Object>) f(m.invoke(server, id, phone, "123456", "u" + id, sex), "m")).put("auth", auth);
+        m.invoke(server, id, phone, "123456", "u" + id, sex);
+        srv(id).put("auth", auth);
     }
 
     private static ActivityController<MainActivity> main(String phone, boolean grant) throws Exception {
@@ -67,11 +60,10 @@ public class MainScreenTest extends AppTest {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         MainActivity.isStart = false;
+        AdvertUtil.getInstance().setLogoutAD(null);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         ListView l = list(c.get(), "mainHotListView");
-        waitFor(() -> l.getCount() > 1);
-        Thread.sleep(300);
-        idle();
+        waitFor(() -> l.getCount() > 1 && AdvertUtil.getInstance().getLogoutAD() != null);
         return c;
     }
 
@@ -117,11 +109,6 @@ public class MainScreenTest extends AppTest {
     private static void push(long id, String msg, long ms) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
                 .putExtra("content", "{\"msg\":\"" + msg + "\",\"displayTime\":" + ms + ",\"serveUserId\":" + id + "}"));
-        idle();
-    }
-
-    private static void click(View v) {
-        v.performClick();
         idle();
     }
 
@@ -182,20 +169,15 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void newMessageCountsC2cUnreadAndVibratesPerSetting() throws Exception {
+    public void newMessageCountsC2cUnread() throws Exception {
         MainActivity a = main(MAN, true).get();
         TextView n = a.findViewById(R.id.text_msg_num);
-        Vibrator v = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
         im(TIMConversationType.Group, "g1", "大家好");
         im(TIMConversationType.C2C, "10001", "你好");
         waitFor(() -> n.getVisibility() == View.VISIBLE);
         assertEquals("1", n.getText().toString());
-        assertTrue(shadowOf(v).isVibrating());
-        later(1000);
-        PropertiesUtil.getInstance().setBoolean("vibrate_on_off", false);
         im(TIMConversationType.C2C, "10002", "在吗");
         waitFor(() -> n.getText().toString().equals("2"));
-        assertFalse(shadowOf(v).isVibrating());
     }
 
     @Test

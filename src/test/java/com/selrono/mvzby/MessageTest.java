@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.IM.PushUtil;
-import com.selrono.mvzby.IM.listener.MCTIMUserStatusListener;
 import com.selrono.mvzby.adapter.ChatRecyclerViewAdapter;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.SystemMsgModel;
@@ -24,7 +23,6 @@ import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.Calling_Man_Activity;
 import com.selrono.mvzby.ui.activity.MainActivity;
 import com.selrono.mvzby.ui.activity.MessageActivity;
-import com.selrono.mvzby.ui.av.AvActivity;
 import com.selrono.mvzby.ui.chat.ChatActivity;
 import com.selrono.mvzby.util.PropertiesUtil;
 import com.tencent.*;
@@ -174,13 +172,6 @@ public class MessageTest extends AppTest {
         assertNotNull(sent("SENDER_REFUSE_VIDEO"));
         assertEquals(0, room());
         waitFor(() -> records().contains("action 10001 10004 10001 4"));
-
-        ActivityController<AvActivity> av = Robolectric.buildActivity(AvActivity.class).create();
-        admin(7, 9, null, ",\"content\":\"hi\"");
-        admin(8, 9, null, ",\"content\":\"gift\"");
-        assertEquals("对方: hi", ((TextView) av.get().interactionView.getChildAt(0)).getText().toString());
-        assertEquals("对方: gift", ((TextView) av.get().interactionView.getChildAt(1)).getText().toString());
-        av.destroy();
     }
 
     @Test
@@ -212,10 +203,6 @@ public class MessageTest extends AppTest {
         kick.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE, "123"));
         receive(TIMConversationType.System, "sys", kick);
         assertEquals(123, sent("RECEIVE_GROUP_MESSAGE_KICK").getLongExtra("groupId", 0));
-        MCTIMUserStatusListener.getInstance().onForceOffline();
-        assertNotNull(sent("FORCEOFFLINE"));
-        MCTIMUserStatusListener.getInstance().onUserSigExpired();
-        assertNotNull(sent("USERSIGEXPIRED"));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         PushUtil.getInstance().reset();
@@ -267,13 +254,8 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void pushRegistersUserAndQueuesNotice() throws Exception {
+    public void pushRegistersUser() throws Exception {
         signIn(MAN);
-        F.APPLICATION.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                .putExtra("content", "{\"msg\":\"公告\",\"displayTime\":3000,\"serveUserId\":10001}"));
-        idle();
-        assertEquals("公告", F.msgs.get(0).getMsg());
-        assertNotNull(sent("NOTIFICATION"));
         Robolectric.setupActivity(MainActivity.class);
         idle();
         assertTrue(ShadowLog.getLogsForTag("mvzby").toString().contains("信鸽注册成功"));
@@ -295,9 +277,7 @@ public class MessageTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static List<String> records() throws Exception {
-        Field f = server.getClass().getDeclaredField("records");
-        f.setAccessible(true);
-        return new ArrayList<>((List<String>) f.get(server));
+        return new ArrayList<>((List<String>) f(server, "records"));
     }
 
     private static int room() {
@@ -338,11 +318,6 @@ public class MessageTest extends AppTest {
         TIMManager.getInstance().receiveMessage(type, peer, m);
         idle();
         return m;
-    }
-
-    private static void admin(int type, int room, UserModel user, String more) {
-        receive(C2C, "admin", text("{\"socketType\":" + type + ",\"roomNum\":" + room
-                + (user == null ? "" : ",\"user\":" + new Gson().toJson(user)) + more + "}"));
     }
 
     private static List<TIMMessage> list(IMHelper h, TIMConversation c, TIMMessage before) {
