@@ -19,7 +19,6 @@ public class AttenListTask extends AiaiBaseTask {
 
     public void request(int page, int requestType) {
         this.requestType = requestType;
-        putParam(BaseService.commonParam());
         putParam("page", page);
         request(false);
     }

@@ -21,7 +21,6 @@ public class CallAnswerTask extends AiaiBaseTask {
 
     public void request(int roomNum, boolean accept) {
         this.accept = accept;
-        putParam(BaseService.commonParam());
         putParam("roomNum", roomNum);
         request(false);
     }

@@ -10,7 +10,6 @@ import com.selrono.mvzby.service.ViewResult;
 public class CallCancelTask extends AiaiBaseTask {
 
     public void request(int roomNum) {
-        putParam(BaseService.commonParam());
         putParam("roomNum", roomNum);
         request(false);
     }

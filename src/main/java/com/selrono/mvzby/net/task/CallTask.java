@@ -17,7 +17,6 @@ public class CallTask extends AiaiBaseTask {
     }
 
     public void request(long tUserId) {
-        putParam(BaseService.commonParam());
         putParam("tUserId", tUserId);
         request(false);
     }

@@ -16,7 +16,6 @@ public class EvaluateTask extends AiaiBaseTask {
     }
 
     public void request(int roomNum, int star) {
-        putParam(BaseService.commonParam());
         putParam("roomNum", roomNum);
         putParam("star", star);
         request(true);

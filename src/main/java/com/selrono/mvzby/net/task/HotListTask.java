@@ -23,7 +23,6 @@ public class HotListTask extends AiaiBaseTask {
     public void request(int type, int page, int requestType, int sex) {
         this.page = page;
         this.requestType = requestType;
-        putParam(BaseService.commonParam());
         putParam("type", type);
         putParam("page", page);
         putParam("sex", sex);

@@ -16,7 +16,6 @@ public class ReportTask extends AiaiBaseTask {
     }
 
     public void request(long tUserId, String reason) {
-        putParam(BaseService.commonParam());
         putParam("tUserId", tUserId);
         putParam("reason", reason);
         request(true);
