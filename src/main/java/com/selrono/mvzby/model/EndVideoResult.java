@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class EndVideoResult implements Serializable {
     private int roomNum;
-    private long consumedId;
-    private long serveId;
     private long duration;
     private long aiCoin;
     private String serveNick;
@@ -16,14 +14,6 @@ public class EndVideoResult implements Serializable {
 
     public int getRoomNum() {
         return roomNum;
-    }
-
-    public long getConsumedId() {
-        return consumedId;
-    }
-
-    public long getServeId() {
-        return serveId;
     }
 
     public long getDuration() {

@@ -9,7 +9,6 @@ public class AdvertDo implements Serializable {
     private long id;
     private String image;
     private String link;
-    private String title;
 
     public long getId() {
         return id;
@@ -21,9 +20,5 @@ public class AdvertDo implements Serializable {
 
     public String getLink() {
         return link;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

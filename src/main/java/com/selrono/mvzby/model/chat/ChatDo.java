@@ -12,8 +12,4 @@ public class ChatDo implements Serializable {
     public JsonObject getBody() {
         return body;
     }
-
-    public void setBody(JsonObject body) {
-        this.body = body;
-    }
 }

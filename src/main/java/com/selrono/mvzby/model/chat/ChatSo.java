@@ -13,15 +13,7 @@ public class ChatSo implements Serializable {
         return contentType;
     }
 
-    public void setContentType(int contentType) {
-        this.contentType = contentType;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -25,7 +25,6 @@ public class UserModel implements Serializable {
     private String hobbiesStr;
     private long aiCoin;
     private long ratePrice;
-    private long point;
     private int auth;
     private double starLevel;
     private boolean freeze;
@@ -44,10 +43,6 @@ public class UserModel implements Serializable {
 
     public String getImId() {
         return imId == null ? String.valueOf(userId) : imId;
-    }
-
-    public void setImId(String imId) {
-        this.imId = imId;
     }
 
     public String getPhone() {
@@ -76,10 +71,6 @@ public class UserModel implements Serializable {
 
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public long getBirth() {
@@ -186,14 +177,6 @@ public class UserModel implements Serializable {
         this.ratePrice = ratePrice;
     }
 
-    public long getPoint() {
-        return point;
-    }
-
-    public void setPoint(long point) {
-        this.point = point;
-    }
-
     public int getAuth() {
         return auth;
     }
@@ -206,24 +189,12 @@ public class UserModel implements Serializable {
         return starLevel;
     }
 
-    public void setStarLevel(double starLevel) {
-        this.starLevel = starLevel;
-    }
-
     public boolean isFreeze() {
         return freeze;
     }
 
-    public void setFreeze(boolean freeze) {
-        this.freeze = freeze;
-    }
-
     public boolean isDisableLogoutAd() {
         return disableLogoutAd;
-    }
-
-    public void setDisableLogoutAd(boolean disableLogoutAd) {
-        this.disableLogoutAd = disableLogoutAd;
     }
 
     public boolean isMe() {
