@@ -26,7 +26,6 @@ public class TIMConversation {
     synchronized void store(TIMMessage msg, boolean self) {
         msg.conversation = this;
         msg.self = self;
-        msg.sender = self ? TIMManager.getInstance().getOwner() : peer;
         msgs.add(msg);
         if (!self) {
             unread++;

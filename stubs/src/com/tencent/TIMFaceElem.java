@@ -3,7 +3,6 @@ package com.tencent;
 
 public class TIMFaceElem extends TIMElem {
     private byte[] data;
-    private int index;
 
     public TIMFaceElem() {
         super(TIMElemType.Face);
@@ -17,11 +16,6 @@ public class TIMFaceElem extends TIMElem {
         this.data = data;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
-        this.index = index;
     }
 }

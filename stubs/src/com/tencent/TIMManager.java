@@ -25,10 +25,6 @@ public class TIMManager {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    synchronized String getOwner() {
-        return owner;
-    }
-
     public void init(Context context) {
     }
 

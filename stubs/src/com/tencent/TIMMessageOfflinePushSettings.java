@@ -2,16 +2,12 @@
 package com.tencent;
 
 public class TIMMessageOfflinePushSettings {
-    private boolean enabled;
-    private String descr;
     private byte[] ext;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setDescr(String descr) {
-        this.descr = descr;
     }
 
     public void setExt(byte[] ext) {

@@ -2,7 +2,7 @@
 package com.tencent;
 
 public class TIMUser {
-    private String accountType, appIdAt3rd, identifier;
+    private String accountType, identifier;
 
     public String getAccountType() {
         return accountType;
@@ -13,7 +13,6 @@ public class TIMUser {
     }
 
     public void setAppIdAt3rd(String appIdAt3rd) {
-        this.appIdAt3rd = appIdAt3rd;
     }
 
     public String getIdentifier() {

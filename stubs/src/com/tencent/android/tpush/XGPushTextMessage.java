@@ -2,23 +2,13 @@
 package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
-    private final String title, content, customContent;
+    private final String content;
 
-    public XGPushTextMessage(String title, String content, String customContent) {
-        this.title = title;
+    public XGPushTextMessage(String content) {
         this.content = content;
-        this.customContent = customContent;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getContent() {
         return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
     }
 }
