@@ -22,7 +22,7 @@ public class StubServer implements HttpHandler {
     static class U {
         Map<String, Object> m = new LinkedHashMap<>();
         String pwd, tok, old, sig, video = "";
-        long seen, earned;
+        long seen;
         int busy;
         Room room;
         Set<Long> follows = new LinkedHashSet<>();
@@ -125,7 +125,7 @@ public class StubServer implements HttpHandler {
         Object[] kv = {"userId", id, "imId", String.valueOf(id), "phone", phone, "nick", nick, "face", "", "sex", sex, "birth", 0L,
                 "height", 0, "weight", 0, "bust", "", "waistline", 0, "hipline", 0, "girlTypeList", 0L, "girlTypeStr", "",
                 "likeTypeStr", "", "purposeStr", "", "hobbiesStr", "", "aiCoin", 0L,
-                "ratePrice", tiers.isEmpty() ? 0L : tiers.get(0).get("aiCoin"), "point", 0L, "auth", 0, "starLevel", 0.0,
+                "ratePrice", tiers.isEmpty() ? 0L : tiers.get(0).get("aiCoin"), "auth", 0, "starLevel", 0.0,
                 "freeze", false, "disableLogoutAd", false};
         u.m = map(kv);
         users.put(id, u);
@@ -375,8 +375,6 @@ public class StubServer implements HttpHandler {
                 if (me.l("aiCoin") < cost || me.l("aiCoin") <= 0) throw fail("余额不足");
                 me.m.put("aiCoin", me.l("aiCoin") - cost);
                 r.coins += cost;
-                r.s.earned += cost;
-                r.s.m.put("point", r.s.earned / 10);
                 return ++r.ticks;
             }
             case "video/point":
@@ -388,8 +386,8 @@ public class StubServer implements HttpHandler {
                 if (r.end == null) {
                     if (r.state == 2) r.dur = (now - r.begin) / 1000;
                     close(r, 3);
-                    r.end = map("roomNum", r.num, "consumedId", r.c.id(), "serveId", r.s.id(), "duration", r.dur,
-                            "aiCoin", r.coins, "serveNick", r.s.m.get("nick"), "serveFace", r.s.m.get("face"));
+                    r.end = map("roomNum", r.num, "duration", r.dur, "aiCoin", r.coins, "serveNick", r.s.m.get("nick"),
+                            "serveFace", r.s.m.get("face"));
                 }
                 return r.end;
             case "video/evaluate": {
