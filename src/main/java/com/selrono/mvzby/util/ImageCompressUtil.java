@@ -1,14 +1,10 @@
 package com.selrono.mvzby.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 /**
  * 图片压缩: 后台压成 JPEG, 回调都在主线程
  */
 public class ImageCompressUtil {
     private final OnImageCompressListener listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface OnImageCompressListener {
         void beforeCompress();
@@ -24,27 +20,25 @@ public class ImageCompressUtil {
 
     public void startCompress(final String path) {
         listener.beforeCompress();
-        new Thread(new Runnable() {
+        new AsyncJob.AsyncJobBuilder<String>().doInBackground(new AsyncJob.AsyncAction<String>() {
             @Override
-            public void run() {
-                String newPath = null;
+            public String doAsync() {
                 try {
-                    newPath = PhotoUtils.compressAndSave(PhotoUtils.getSmallBitmap(path));
+                    return PhotoUtils.compressAndSave(PhotoUtils.getSmallBitmap(path));
                 } catch (Exception e) {
                     LogUtil.e("compress: " + e);
+                    return null;
                 }
-                final String result = newPath;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result != null) {
-                            listener.finishCompress(result);
-                        } else {
-                            listener.error("图片压缩失败");
-                        }
-                    }
-                });
             }
-        }).start();
+        }).doWhenFinished(new AsyncJob.AsyncResultAction<String>() {
+            @Override
+            public void onResult(String result) {
+                if (result != null) {
+                    listener.finishCompress(result);
+                } else {
+                    listener.error("图片压缩失败");
+                }
+            }
+        }).create().start();
     }
 }
