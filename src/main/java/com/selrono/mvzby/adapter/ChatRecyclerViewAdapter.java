@@ -9,11 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrono.mvzby.R;
-import com.selrono.mvzby.model.chat.ChatDo;
 import com.selrono.mvzby.model.chat.ChatSo;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.util.AiAiUtil;
-import com.selrono.mvzby.util.JsonUtil;
 import com.selrono.mvzby.widget.glide.GlideImageUtil;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -60,9 +58,7 @@ public class ChatRecyclerViewAdapter extends BGARecyclerViewAdapter<TIMMessage> 
         for (int i = 0; i < message.getElementCount(); i++) {
             TIMElem elem = message.getElement(i);
             if (elem instanceof TIMCustomElem) {
-                ChatDo chat = JsonUtil.Json2T(AiAiUtil.getMessageContent((TIMCustomElem) elem), ChatDo.class);
-                ChatSo so = chat == null || chat.getBody() == null ? null
-                        : JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+                ChatSo so = AiAiUtil.getChatSo((TIMCustomElem) elem);
                 if (so != null && so.getContent() != null) {
                     sb.append(so.getContent());
                 }

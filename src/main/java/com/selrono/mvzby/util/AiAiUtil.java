@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.selrono.mvzby.BuildConfig;
 import com.selrono.mvzby.R;
 import com.selrono.mvzby.model.ConfigModel;
+import com.selrono.mvzby.model.chat.ChatDo;
+import com.selrono.mvzby.model.chat.ChatSo;
 import com.tencent.TIMCustomElem;
 
 import java.nio.charset.Charset;
@@ -27,6 +29,12 @@ public class AiAiUtil {
     public static String getMessageContent(TIMCustomElem elem) {
         byte[] data = elem.getData();
         return data == null ? null : new String(data, Charset.forName("UTF-8"));
+    }
+
+    /** 自定义消息里的 ChatSo, 没有则 null */
+    public static ChatSo getChatSo(TIMCustomElem elem) {
+        ChatDo chat = JsonUtil.Json2T(getMessageContent(elem), ChatDo.class);
+        return chat == null || chat.getBody() == null ? null : JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
     }
 
     public static String getRandomStr() {

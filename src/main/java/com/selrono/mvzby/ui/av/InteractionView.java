@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrono.mvzby.model.SystemMsgModel;
-import com.selrono.mvzby.model.chat.ChatDo;
 import com.selrono.mvzby.model.chat.ChatSo;
 import com.selrono.mvzby.util.AiAiUtil;
 import com.selrono.mvzby.util.JsonUtil;
@@ -31,7 +30,7 @@ public class InteractionView extends LinearLayout {
             if (msg.getElement(i).getType() != TIMElemType.Custom) {
                 continue;
             }
-            String text = getText(AiAiUtil.getMessageContent((TIMCustomElem) msg.getElement(i)));
+            String text = getText(AiAiUtil.getChatSo((TIMCustomElem) msg.getElement(i)));
             if (StringUtil.isBlank(text)) {
                 continue;
             }
@@ -49,12 +48,7 @@ public class InteractionView extends LinearLayout {
     /**
      * The socket message's content, or the body's own content when it holds no socket message.
      */
-    private static String getText(String data) {
-        ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
-        if (chat == null || chat.getBody() == null) {
-            return null;
-        }
-        ChatSo chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+    private static String getText(ChatSo chatSo) {
         if (chatSo == null || StringUtil.isBlank(chatSo.getContent())) {
             return null;
         }
