@@ -1,14 +1,9 @@
 package com.selrono.mvzby.widget.dialog;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.NumberPicker;
 
 /** Picks a weight in kg. */
-public class WeightPickerDialog extends BaseDialog<WeightPickerDialog> implements NumberPicker.OnValueChangeListener {
-    private static final int MIN = 30, MAX = 150;
-    private final int start;
-    private int value;
+public class WeightPickerDialog extends NumberWheelDialog<WeightPickerDialog> {
     private OnWeightChangedListener listener;
 
     public interface OnWeightChangedListener {
@@ -16,30 +11,18 @@ public class WeightPickerDialog extends BaseDialog<WeightPickerDialog> implement
     }
 
     public WeightPickerDialog(Context context, int weight) {
-        super(context);
-        start = weight;
-        value = weight < MIN || weight > MAX ? 50 : weight;
+        super(context, "选择体重", 30, 150, 50, "kg", weight);
     }
 
-    @Override
-    protected View createContent(Context themed) {
-        setTitleText("选择体重");
-        return wheel(themed, labels("", MIN, MAX, "kg"), MIN, value, this);
-    }
-
-    /** Reports at once when the shown weight differs from the one given. */
     public void setOnWeightChangedListener(OnWeightChangedListener l) {
         listener = l;
-        if (l != null && value != start) {
-            l.onWeightChanged(value);
-        }
+        reportShown();
     }
 
     @Override
-    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        value = newVal;
+    void report(int value) {
         if (listener != null) {
-            listener.onWeightChanged(newVal);
+            listener.onWeightChanged(value);
         }
     }
 }
