@@ -17,9 +17,6 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     }
 
     public static Foreground get() {
-        if (instance == null) {
-            instance = new Foreground();
-        }
         return instance;
     }
 

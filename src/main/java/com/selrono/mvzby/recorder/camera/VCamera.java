@@ -5,18 +5,17 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 录像设置: 缓存目录与调试开关
+ * 录像设置: 缓存目录
  */
 public class VCamera {
     private static String videoCachePath;
-    private static boolean debugMode;
 
     public static void setVideoCachePath(String path) {
         videoCachePath = path;
     }
 
+    /** 没有录像库的日志, 不起作用 */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** 创建缓存目录 */

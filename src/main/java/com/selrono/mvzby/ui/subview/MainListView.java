@@ -31,7 +31,7 @@ public abstract class MainListView<M> extends FrameLayout implements BGARefreshL
     private static final int[] STATE_COLORS = {0xff09bb07, 0xffe64340, 0xff999999};
 
     protected MainActivity activity;
-    protected BGARefreshLayout refreshLayout;
+    private BGARefreshLayout refreshLayout;
     protected BGAAdapterViewAdapter<M> adapter;
     /** The list's header (or null), whose views findViewById cannot reach. */
     protected View header;
