@@ -1,4 +1,5 @@
-// Stand-in for the Tencent IM SDK (in-memory, no network).
+// Stand-in for the Tencent IM SDK (in-memory, no network). receiveMessage, forceOffline and userSigExpired are how
+// its server would hand in a message or tell of another device's sign-in or an expired signature.
 package com.tencent;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public class TIMManager {
     private final List<TIMConversation> conversations = new ArrayList<>();
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     private TIMConnListener connListener;
+    private TIMUserStatusListener userStatusListener;
     private String owner;
 
     public static TIMManager getInstance() {
@@ -44,6 +46,7 @@ public class TIMManager {
     }
 
     public void setUserStatusListener(TIMUserStatusListener listener) {
+        userStatusListener = listener;
     }
 
     public void setConnectionListener(TIMConnListener listener) {
@@ -124,6 +127,26 @@ public class TIMManager {
                 for (TIMMessageListener l : messageListeners) {
                     l.onNewMessages(list);
                 }
+            }
+        });
+    }
+
+    /** How the IM server tells that this account signed in on another device. */
+    public void forceOffline() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                userStatusListener.onForceOffline();
+            }
+        });
+    }
+
+    /** How the IM server tells that the account's signature expired. */
+    public void userSigExpired() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                userStatusListener.onUserSigExpired();
             }
         });
     }

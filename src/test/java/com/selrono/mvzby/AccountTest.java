@@ -20,7 +20,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.selrono.mvzby.IM.IMHelper;
-import com.selrono.mvzby.IM.listener.MCTIMUserStatusListener;
 import com.selrono.mvzby.advert.util.AdvertUtil;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.user.UserModel;
@@ -202,14 +201,14 @@ public class AccountTest extends AppTest {
     public void forcedOfflineAndExpiredSigLandOnLogin() throws Exception {
         signIn(MAN);
         SettingActivity s = Robolectric.setupActivity(SettingActivity.class);
-        MCTIMUserStatusListener.getInstance().onForceOffline();
+        TIMManager.getInstance().forceOffline();
         idle();
         assertEquals("你的帐号在其他地方登录,如非被人操作,请及时修改密码并重新登录!", ShadowToast.getTextOfLatestToast());
         assertTrue(opened(s, LoginActivity.class));
         assertNull(UserDao.getInstance(s).getUser());
         signIn(MAN);
         s = Robolectric.setupActivity(SettingActivity.class);
-        MCTIMUserStatusListener.getInstance().onUserSigExpired();
+        TIMManager.getInstance().userSigExpired();
         idle();
         assertEquals("你的帐号token过期,需重新登陆!", ShadowToast.getTextOfLatestToast());
         assertTrue(opened(s, LoginActivity.class));
