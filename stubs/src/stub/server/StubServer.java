@@ -371,9 +371,8 @@ public class StubServer implements HttpHandler {
             case "video/charging": {
                 r = me.room;
                 if (r == null || r.state != 2 || r.c != me || r.s.id() != num(p, "serveId")) throw fail("通话已结束");
-                long cost = r.s.l("ratePrice") / 10;
-                if (me.l("aiCoin") < cost || me.l("aiCoin") <= 0) throw fail("余额不足");
-                me.m.put("aiCoin", me.l("aiCoin") - cost);
+                long cost = r.s.l("ratePrice") / 10, left = me.l("aiCoin") - r.coins;
+                if (left < cost || left <= 0) throw fail("余额不足");
                 r.coins += cost;
                 return ++r.ticks;
             }
@@ -479,7 +478,9 @@ public class StubServer implements HttpHandler {
         return r;
     }
 
+    /** Ends the room; a talking one's ticks (r.coins, kept aside till now) come off the payer's stored coins. */
     static void close(Room r, int state) {
+        if (r.state == 2) r.c.m.put("aiCoin", r.c.l("aiCoin") - r.coins);
         r.state = state;
         if (r.c.room == r) r.c.room = null;
         if (r.s.room == r) r.s.room = null;

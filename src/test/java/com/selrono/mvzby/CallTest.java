@@ -174,7 +174,7 @@ public class CallTest extends AppTest {
     }
 
     @Test
-    public void payerIsChargedEverySixSecondsWarnedOnceAndStoppedAtZero() throws Exception {
+    public void payerIsChargedEverySixSecondsWarnedOnceRechargesAndStoppedAtZero() throws Exception {
         users(MAN, GIRL);
         Robolectric.setupActivity(MainActivity.class);
         final AvActivity av = inCall(me, other);
@@ -185,15 +185,21 @@ public class CallTest extends AppTest {
         final TextView balance = pop.findViewById(R.id.text_balance);
         waitFor(() -> balance.getText().toString().equals("剩余310金币"));
         av.avSubView.endChargin();
-        for (int n = 2; !av.isFinishing(); n++) {
-            final String want = "剩余" + (320 - 10 * n) + "金币";
+        for (int n = 2, paid = 0; !av.isFinishing(); n++) {
+            final String want = "剩余" + (320 + paid - 10 * n) + "金币";
             av.avSubView.startCalculate();
-            if (n == 3) waitFor(() -> shown("关键时刻怎能余额不足") == 1);
-            else waitFor(() -> av.isFinishing() || balance.getText().toString().equals(want));
+            if (n == 3) { // 去充值, a paid 60 and the recharge screen's refresh: the call counts from 380
+                waitFor(() -> shown("关键时刻怎能余额不足") == 1);
+                ShadowDialog.getLatestDialog().findViewById(R.id.dlg_pos).performClick();
+                post("recharge/notify", "orderId=" + as(me, "recharge/order", "itemId=1&payWay=1").getAsJsonObject("data").get("orderId").getAsString());
+                final RechargeActivity re = Robolectric.buildActivity(RechargeActivity.class, shadowOf(av).getNextStartedActivity()).setup().get();
+                waitFor(() -> text(re, R.id.text_amount).equals("380艾币"));
+                paid = 60;
+            } else waitFor(() -> av.isFinishing() || balance.getText().toString().equals(want));
             assertEquals(n < 3 ? 0 : 1, shown("关键时刻怎能余额不足"));
-            assertEquals(320 - 10 * n, coins());
+            if (!av.isFinishing()) assertEquals(320 + paid, coins()); // the server takes the call's coins at its end
         }
-        assertEquals(0, coins());
+        waitFor(() -> coins() == 0);
         waitFor(() -> shown("艾币不足") == 1);
     }
 
