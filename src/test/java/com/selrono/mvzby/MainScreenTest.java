@@ -166,6 +166,11 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("关注", title(a));
         popup(a, R.id.main_hot_atten);
+        Field on = StubServer.class.getDeclaredField("show");
+        on.setAccessible(true);
+        on.set(server, false);
+        MainActivity b = main(MAN, true).get();
+        for (int id : new int[]{R.id.btn_auth, R.id.layout_main_tip}) assertEquals(View.GONE, b.findViewById(id).getVisibility());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class ConfigTask extends AiaiBaseTask {
         AdvertUtil.getInstance().setLogoutAD(config.getLogoutAd());
         AdvertUtil.getInstance().setFilterListAD(config.getFilterListAd());
         PropertiesUtil.getInstance().setString("config", result.getData());
+        activity.setAuthBtn();
         if (type == 0) {
             activity.initTitleAndType();
         } else if (type == 1) {

@@ -425,6 +425,9 @@ public class MainActivity extends BaseActivity {
                         }
                         btn_auth.setBackgroundResource(R.drawable.btn_main_auth_selector);
                         btn_auth.setVisibility(View.VISIBLE);
+                    } else {
+                        layout_main_tip.setVisibility(View.GONE);
+                        btn_auth.setVisibility(View.GONE);
                     }
                     break;
                 case AUTH:
