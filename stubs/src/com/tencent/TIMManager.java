@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,6 +55,10 @@ public class TIMManager {
 
     public void addMessageListener(TIMMessageListener listener) {
         messageListeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
     }
 
     /** The local store belongs to one account: signing in as another one starts it afresh. */
@@ -117,10 +121,12 @@ public class TIMManager {
         return c;
     }
 
-    /** How the IM server delivers an incoming message: stored (unread +1), then handed to the listeners. */
-    public void receiveMessage(TIMConversationType type, String peer, TIMMessage msg) {
-        getConversation(type, peer).store(msg, false);
-        final List<TIMMessage> list = Collections.singletonList(msg);
+    /** How the IM server delivers incoming messages: each stored (unread +1), then handed to the listeners as one batch. */
+    public void receiveMessage(TIMConversationType type, String peer, TIMMessage... msgs) {
+        for (TIMMessage msg : msgs) {
+            getConversation(type, peer).store(msg, false);
+        }
+        final List<TIMMessage> list = Arrays.asList(msgs);
         post(new Runnable() {
             @Override
             public void run() {

@@ -9,4 +9,7 @@ public class AgoraYuvEnhancer {
 
     public void StartPreProcess() {
     }
+
+    public void StopPreProcess() {
+    }
 }

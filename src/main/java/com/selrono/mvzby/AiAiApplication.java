@@ -70,7 +70,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         intentFilter.addAction(Constant.LOGIN_SUCCES);
         intentFilter.addAction(Constant.LOGIN_FAIL);
 
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        registerReceiver(mBroadcastReceiver, intentFilter, Constant.BROADCAST_PERMISSION, null);
 
         Logger.init(TAG);
         TCAgent.init(this);

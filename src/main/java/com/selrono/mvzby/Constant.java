@@ -10,6 +10,8 @@ public class Constant {
     /** 自定义消息 **/
     
     public static final String PACKAGE = "com.selrono.mvzby";
+    /** 只有本应用(同签名)发出的广播才能送达动态注册的接收器 */
+    public static final String BROADCAST_PERMISSION = PACKAGE + ".permission.BROADCAST";
     public static final String QUIT_VIDEO = PACKAGE + ".QUIT_VIDEO";
     public static final String REFRESH_USERINFO = PACKAGE + ".REFRESH_USERINFO";
     public static final String REFRESH_MAIN_GIRL = PACKAGE + ".REFRESH_MAIN_GIRL";

@@ -189,10 +189,11 @@ public class MainScreenTest extends AppTest {
     public void pushNoticesRunInTheMarqueeOneAfterAnother() throws Exception {
         push(10001, "甲", 1000);
         push(10002, "乙", 2000);
+        push(10003, "丙", 3000);
         MainActivity a = main(MAN, true).get();
         TextView t = a.findViewById(R.id.text_marquee);
         assertEquals(View.GONE, t.getVisibility());
-        push(10003, "丙", 3000);
+        push(10005, "丁", 4000);
         assertEquals("乙", t.getText().toString());
         assertEquals(View.VISIBLE, t.getVisibility());
         later(2000);
@@ -203,6 +204,8 @@ public class MainScreenTest extends AppTest {
         assertEquals(UserInfo_M_to_W_Activity.class.getName(), i.getComponent().getClassName());
         assertEquals(10003, i.getLongExtra("tUserId", 0));
         later(3000);
+        assertEquals("丁", t.getText().toString());
+        later(4000);
         assertEquals(View.GONE, t.getVisibility());
     }
 

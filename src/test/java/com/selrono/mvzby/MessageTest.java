@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.IM.PushUtil;
+import com.selrono.mvzby.IM.listener.MCTIMMessageListener;
 import com.selrono.mvzby.adapter.ChatRecyclerViewAdapter;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.model.SystemMsgModel;
@@ -127,7 +128,7 @@ public class MessageTest extends AppTest {
         admin(2, 7, null, "");
         assertEquals(7, sent("RECEIVER_REFUSE_VIDEO").getIntExtra("RoomNum", 0));
         assertSame(me, sent("RECEIVER_REFUSE_VIDEO").getSerializableExtra("User"));
-        waitFor(() -> records().stream().filter(r -> r.equals("action 10004 10004 10004 1")).count() == 2);
+        waitFor(() -> records().stream().filter(r -> r.equals("action 10004 10004 10001 1")).count() == 2);
         admin(5, 7, null, "");
         assertEquals(7, sent("QUIT_VIDEO").getIntExtra("RoomNum", 0));
         assertEquals(10001, ((UserModel) sent("QUIT_VIDEO").getSerializableExtra("User")).getUserId());
@@ -179,8 +180,11 @@ public class MessageTest extends AppTest {
         signIn(GIRL);
         im();
         NotificationManager nm = (NotificationManager) F.APPLICATION.getSystemService(Context.NOTIFICATION_SERVICE);
+        MCTIMMessageListener.getInstance().clear();
+        MCTIMMessageListener.getInstance();
         receive(C2C, M, text("hi"));
-        assertNotNull(sent("NEW_MESSAGE"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> i.getAction().endsWith("NEW_MESSAGE")).count());
         assertNotNull(shadowOf(nm).getNotification(1000));
         PushUtil.getInstance().reset();
         assertNull(shadowOf(nm).getNotification(1000));
@@ -190,7 +194,8 @@ public class MessageTest extends AppTest {
         receive(C2C, "1", msg("x", chatJson("恭喜你通过了审核")));
         assertEquals(10, F.user.getAuth());
         assertNull(sent("CHANGE_MAIN"));
-        receive(C2C, "1", text("恭喜你通过了审核"));
+        TIMManager.getInstance().receiveMessage(C2C, "1", msg("{}"), text("恭喜你通过了审核"));
+        idle();
         assertEquals(20, UserDao.getInstance(F.APPLICATION).getUser().getAuth());
         assertNotNull(sent("CHANGE_MAIN"));
         receive(C2C, "1", text("您的资料未通过审核"));

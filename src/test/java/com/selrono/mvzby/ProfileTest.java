@@ -184,6 +184,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void editRowsChangeWomanFiguresAndApplyForAuth() throws Exception {
         srv(10002).put("auth", 0);
+        srv(10002).put("waistline", 70);
         signIn("13800000002");
         UserInfoEditActivity a = Robolectric.buildActivity(UserInfoEditActivity.class, new Intent(F.APPLICATION,
                 UserInfoEditActivity.class).putExtra("isAuth", true).putExtra("phone", "13900000002")).setup().get();
@@ -208,6 +209,12 @@ public class ProfileTest extends AppTest {
     @Test
     public void otherProfileFollowsPlaysAndCalls() throws Exception {
         signIn(MAN);
+        synchronized (server) {
+            UserInfo_W_to_M_Activity early = Robolectric.buildActivity(UserInfo_W_to_M_Activity.class,
+                    new Intent(F.APPLICATION, UserInfo_W_to_M_Activity.class).putExtra("tUserId", 10001L)).setup().get();
+            click(early, R.id.layout_av);
+            assertNull(next(early));
+        }
         UserInfo_W_to_M_Activity a = other(UserInfo_W_to_M_Activity.class, 10001, false);
         assertEquals("小雪", text(a, R.id.text_user_nick));
         assertEquals("关注", text(a, R.id.text_atten));

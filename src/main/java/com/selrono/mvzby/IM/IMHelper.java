@@ -120,9 +120,9 @@ public class IMHelper {
         // isLogining turns true only in onSuccess, so a second call while the first is still
         // pending starts another SDK login.
         if(!isLogining){             //已登录则不再重复登陆
-            // The activity is kept as the context for connection callbacks and Toasts for as long
-            // as this singleton lives.
-            context = activity;
+            // The application context serves connection callbacks and Toasts for as long as this
+            // singleton lives; the activity itself is not kept.
+            context = activity.getApplicationContext();
             // Both values come from the manifest meta-data; a missing key gives 0, which is then
             // sent to the SDK as the string "0".
             sdkAppId = getMetaDataInteger("TC_SDKAPPID");

@@ -54,6 +54,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
 
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
+        messages:
         for (TIMMessage msg : list) {
             switch (msg.getConversation().getType()) {
                 case C2C:
@@ -74,12 +75,12 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                 String data = AiAiUtil.getMessageContent(text);
                                 ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                                 ChatSo chatSo = null;
-                                if (chat != null) {
+                                if (chat != null && chat.getBody() != null) {
                                     chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                                 }
                                 if (chat == null || chatSo == null) {
-                                    // 无法解析时不再处理后续消息
-                                    return false;
+                                    // 无法解析时不再处理这条消息, 接着处理下一条
+                                    continue messages;
                                 }
                                 ChatEnum type = ChatEnum.getType(chatSo.getContentType());
                                 if (type == null) {
@@ -187,7 +188,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     AiAiApplication.getInstance().sendBroadcast(intent);
                     break;
                 case REPLY_CANCEL:
-                    new ActionRecordTask().request(F.user.getUserId(), F.user.getUserId(), 1);
+                    new ActionRecordTask().request(F.user.getUserId(), F.user_serve.getUserId(), 1);
                     if (roomId != PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0)) {
                         return;
                     }
@@ -301,6 +302,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
     }
 
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }

@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
                 Constant.REFRESH_USERINFO, Constant.FREEZE, Constant.USERSIGEXPIRED}) {
             filter.addAction(action);
         }
-        registerReceiver(msgReceiver, filter);
+        registerReceiver(msgReceiver, filter, Constant.BROADCAST_PERMISSION, null);
         // 已登录但IM尚未登录成功: 等待IM登录
         if (F.user != null && !IMHelper.isLogining) {
             msgReceiver.showUnCancelProgressDialog(this);

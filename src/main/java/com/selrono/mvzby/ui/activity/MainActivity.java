@@ -41,6 +41,7 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 
 import com.selrono.mvzby.AiAiApplication;
+import com.selrono.mvzby.Constant;
 import com.selrono.mvzby.ContentParse;
 import com.selrono.mvzby.F;
 import com.selrono.mvzby.R;
@@ -276,6 +277,7 @@ public class MainActivity extends BaseActivity {
 
         if (isStart) {
             this.finish();
+            return;
         }
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.selrono.mvzby.RECEIVER_AGREE_VIDEO");
@@ -291,7 +293,7 @@ public class MainActivity extends BaseActivity {
         mFilter.addAction("com.selrono.mvzby.LOGIN_SUCCES");
         mFilter.addAction("com.selrono.mvzbyCONNECT_SUCC");
         mFilter.addAction("com.selrono.mvzbyCONNECT_FAIL");
-        registerReceiver(mBroadcastReceiver, mFilter);
+        registerReceiver(mBroadcastReceiver, mFilter, Constant.BROADCAST_PERMISSION, null);
         user = F.user = UserDao.getInstance(this).getUser();
         initView();
         new ConfigTask(this, 0).request(0);//获取配置文件
@@ -313,7 +315,7 @@ public class MainActivity extends BaseActivity {
         }
         F.attenMap.clear();
         myHandler = new MyHandler(this);
-        AgoraYuvEnhancer preProcessor = new AgoraYuvEnhancer(MainActivity.this);
+        preProcessor = new AgoraYuvEnhancer(MainActivity.this);
         preProcessor.StartPreProcess();
         coupon();
         registerPush();//注册信鸽
@@ -451,10 +453,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myHandler == null) {
+            return;//onCreate 因已有实例而提前结束
+        }
         myHandler.removeCallbacksAndMessages(null);
         isStart = false;
         AiAiApplication.getInstance().endHeart();
         unregisterReceiver(mBroadcastReceiver);
+        preProcessor.StopPreProcess();
         System.gc();
 
 
@@ -701,9 +707,9 @@ public class MainActivity extends BaseActivity {
                                 long totalUnreadCount = 0;
                                 for (TIMConversation conversation : timConversations) {
                                     totalUnreadCount = totalUnreadCount + conversation.getUnreadMessageNum();
-                                    text_msg_num.setVisibility(totalUnreadCount > 0 && F.ISSHOW ? View.VISIBLE : View.GONE);
-                                    text_msg_num.setText(totalUnreadCount + "");
                                 }
+                                text_msg_num.setVisibility(totalUnreadCount > 0 && F.ISSHOW ? View.VISIBLE : View.GONE);
+                                text_msg_num.setText(totalUnreadCount + "");
                             }
                         });
                     }
@@ -808,7 +814,9 @@ public class MainActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     if (F.msgs != null && F.msgs.size() > 0) {
-                        F.msgs.remove(0);
+                        if (F.msgs.size() == 1) {
+                            F.msgs.remove(0);//多于一条时由 showMarquee 移除到期的这条
+                        }
                         if (F.msgs.size() > 0) {
                             mActivityWeakReference.get().showMarquee();
                         } else {
@@ -828,6 +836,7 @@ public class MainActivity extends BaseActivity {
     }
 
     MyHandler myHandler = null;
+    AgoraYuvEnhancer preProcessor;
 
     /**
      * 显示公告

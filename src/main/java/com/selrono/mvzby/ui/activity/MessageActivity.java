@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(receiver, new IntentFilter(Constant.NEW_MESSAGE));
+        registerReceiver(receiver, new IntentFilter(Constant.NEW_MESSAGE), Constant.BROADCAST_PERMISSION, null);
         refresh();
     }
 

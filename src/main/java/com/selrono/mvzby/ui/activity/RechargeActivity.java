@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.selrono.mvzby.Constant;
 import com.selrono.mvzby.R;
 import com.selrono.mvzby.adapter.RechargeListViewAdapter;
 import com.selrono.mvzby.adapter.RechargeTypeListViewAdapter;
@@ -82,6 +83,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         ButterKnife.bind(this);
 
         initView();
+        wealthRefresh();
 
         RechargeListTask task = new RechargeListTask(this);
         task.request();
@@ -93,10 +95,6 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onResume() {
         super.onResume();
-        // Registers the receiver on every resume, while onDestroy unregisters it once; keep the
-        // two balanced if this call moves.
-        wealthRefresh();
-
     }
 
     private void initView() {
@@ -145,8 +143,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // unregisterReceiver throws IllegalArgumentException if the receiver was never registered,
-        // which happens if onResume never ran.
+        // Registered once in onCreate, unregistered once here.
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -223,7 +220,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selrono.mvzby.WEALTH_REFRESH");
         intentFilter.addAction("com.selrono.mvzby.RECHARGE_SUCCESS");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, Constant.BROADCAST_PERMISSION, null);
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

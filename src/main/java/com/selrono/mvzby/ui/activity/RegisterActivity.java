@@ -205,17 +205,17 @@ public class RegisterActivity extends BaseActivity {
             }
         };
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // The first run happens at once with no delay, so the label starts at 59 and not
-                // 60.
-                mResendTime--;
+                // 60. The count is checked as this run left it, before the handler resets it.
+                int left = --mResendTime;
                 handler.sendEmptyMessage(0);
-                if (mResendTime == 0) {
-                    // Cancels only this task; the Timer thread is not cancelled here.
-                    this.cancel();
+                if (left == 0) {
+                    // Ends the Timer and its thread.
+                    timer.cancel();
                 }
             }
         };

@@ -295,7 +295,7 @@ public class UserInfoEditActivity extends BaseActivity {
         if (NumericUtil.isNotNullOr0(user.getWeight())) {
             text_user_weight.setText(user.getWeight() + "公斤");
         }
-        if (!StringUtil.isBlank(user.getBust()) || NumericUtil.isNotNullOr0(user.getWaistline()) || NumericUtil.isNotNullOr0(user.getHipline())) {
+        if (!StringUtil.isBlank(user.getBust()) && NumericUtil.isNotNullOr0(user.getWaistline()) && NumericUtil.isNotNullOr0(user.getHipline())) {
             text_girl_bwh.setText(user.getBust() + "-" + user.getWaistline() + "-" + user.getHipline());
         }
         if (!StringUtil.isBlank(user.getGirlTypeStr())) {
@@ -507,14 +507,15 @@ public class UserInfoEditActivity extends BaseActivity {
         nick_Dialog.show();
 
         // Asks for the soft keyboard 200 ms after show() so the request comes after the dialog is
-        // on screen; the Timer runs this once.
-        Timer timer = new Timer();
+        // on screen; the Timer runs this once and then ends its thread.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager iManager = (InputMethodManager) edit_usernick.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 iManager.showSoftInput(edit_usernick, 0);
+                timer.cancel();
             }
         }, 200);
     }

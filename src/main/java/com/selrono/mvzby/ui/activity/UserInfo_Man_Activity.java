@@ -178,8 +178,8 @@ public class UserInfo_Man_Activity extends BaseActivity {
 
             if (advertDos.size() > 2) {
                 advertDos = advertDos.subList(0,2);
-                new AdvertExposeTask().request(advertDos);
             }
+            new AdvertExposeTask().request(advertDos);
 
             view.setData(advertDos);
         }

@@ -139,7 +139,9 @@ public class UserInfo_W_to_M_Activity extends BaseActivity implements UniversalV
             case R.id.layout_av:
                 // Coins are checked before the network. Any price not above the balance, zero
                 // included, is enough to start the call. user stays null until initData runs, so a
-                // tap before the profile loads throws.
+                // tap before the profile loads does nothing.
+                if (user == null)
+                    break;
                 if(user.getRatePrice() <= F.user.getAiCoin()){
                     if (SystemUtil.isNetworkConnected(this)) {
                         // A position of -1 is passed along with the user. What the calling screen

@@ -470,7 +470,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 					@Override
 					public void onResult(Boolean result) {
 						if (F.user.getAuth() != AuthStateEnum.AUTH.getType()) {
-							GlideImageUtil.setPhotoFast(UserInfo_Woman_Activity.this, null, user.getFace(), image_user_head_blur, AiAiUtil.getHeadDefaultCirclePhoto(user.getSex()));
+							GlideImageUtil.setBlurImage(UserInfo_Woman_Activity.this, null, user.getFace(), image_user_head_blur, AiAiUtil.getHeadDefaultCirclePhoto(user.getSex()));
 							GlideImageUtil.setPhotoFast(UserInfo_Woman_Activity.this, null, user.getFace(), image_user_info_head, R.drawable.photo_default);
 						}
 					}

@@ -225,7 +225,7 @@ public class AVSubView {
      */
     public void endChargin() {
         // Only the task is cancelled; the Timer thread itself stays alive for a later
-        // beginChargin().
+        // beginChargin(), until AvActivity.onDestroy cancels the Timer.
         if (charging_task != null) {
             charging_task.cancel();
             charging_task = null;

@@ -70,7 +70,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(R.id.text_nick)).setText(other.getNick());
         GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(this), other.getFace(), image_head, R.drawable.photo_default);
         attenActionSuccess(Boolean.TRUE.equals(F.attenMap.get(other.getUserId())));
-        registerReceiver(quitReceiver, new IntentFilter(Constant.QUIT_VIDEO));
+        registerReceiver(quitReceiver, new IntentFilter(Constant.QUIT_VIDEO), Constant.BROADCAST_PERMISSION, null);
 
         AiAiApplication app = AiAiApplication.getInstance();
         app.setEngineHandlerActivity(this);
@@ -161,5 +161,6 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         if (!ended) {
             leave();
         }
+        avSubView.charging_timer.cancel();
     }
 }
