@@ -123,8 +123,9 @@ public class TIMManager {
 
     /** How the IM server delivers incoming messages: each stored (unread +1), then handed to the listeners as one batch. */
     public void receiveMessage(TIMConversationType type, String peer, TIMMessage... msgs) {
+        TIMConversation conversation = getConversation(type, peer);
         for (TIMMessage msg : msgs) {
-            getConversation(type, peer).store(msg, false);
+            conversation.store(msg, false);
         }
         final List<TIMMessage> list = Arrays.asList(msgs);
         post(new Runnable() {
