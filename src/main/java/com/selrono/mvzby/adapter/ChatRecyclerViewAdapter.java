@@ -49,7 +49,7 @@ public class ChatRecyclerViewAdapter extends BGARecyclerViewAdapter<TIMMessage> 
         }
         TextView text = helper.getTextView(R.id.chat_text);
         text.setText(textOf(message));
-        text.setBackgroundResource(mine ? R.drawable.h5_bubble_right : R.drawable.h5_bubble_left);
+        text.setBackgroundResource(mine ? R.drawable.chat_bubble_mine : R.drawable.chat_bubble_peer);
         text.setTextColor(mine ? 0xFFFFFFFF : 0xFF333333);
     }
 

@@ -19,7 +19,7 @@ public class AccusationActivity extends BaseActivity {
         setContentView(R.layout.activity_accusation);
         final long tUserId = getIntent().getLongExtra("Tuid", 0);
         final RadioGroup group = (RadioGroup) findViewById(R.id.radio_reason);
-        for (String reason : getResources().getStringArray(R.array.h7_report_reasons)) {
+        for (String reason : getResources().getStringArray(R.array.report_reasons)) {
             RadioButton button = new RadioButton(this);
             button.setText(reason);
             button.setPadding(0, 20, 0, 20);

@@ -21,7 +21,7 @@ import java.util.List;
 public class UserInfoEditSelectActivity extends BaseActivity {
     private static final String[] KEYS = {"likeTypeStr", "purposeStr", "hobbiesStr"};
     private static final String[] TITLES = {"喜欢的类型", "择偶目的", "兴趣爱好"};
-    private static final int[] ARRAYS = {R.array.h6_like_types, R.array.h6_aims, R.array.h6_hobbies};
+    private static final int[] ARRAYS = {R.array.like_types, R.array.aims, R.array.hobbies};
     private int index;
     private LinearLayout layout_items;
 

@@ -32,7 +32,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
 
     @SuppressWarnings("unchecked")
     public T builder() {
-        dialog = new Dialog(context, R.style.H5Dialog);
+        dialog = new Dialog(context, R.style.AlertDialogTheme);
         View v = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_alert, null);
         title = v.findViewById(R.id.dlg_title);
         msg = v.findViewById(R.id.dlg_msg);

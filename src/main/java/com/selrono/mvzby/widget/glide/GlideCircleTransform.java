@@ -53,6 +53,6 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "h5.circle";
+        return "circle";
     }
 }

@@ -43,7 +43,7 @@ public class GlideImageUtil {
 
         @Override
         public String getId() {
-            return "h5.blur";
+            return "blur";
         }
     }
 }

@@ -35,6 +35,6 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "h5.round";
+        return "round";
     }
 }
