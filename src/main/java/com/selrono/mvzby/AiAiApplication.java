@@ -44,7 +44,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
     private static AiAiApplication mInstance = null;
 
     private BaseActivity curActivity;
-    private BaseActivity tempcurActivity; //临时替代
+    private BaseActivity tempCurActivity; //临时替代
     private P2PChatPresenter presenter;
     private RtcEngine rtcEngine;
     private MessageHandler messageHandler;
@@ -67,7 +67,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.SENDER_VIDEO_INVITE);
         intentFilter.addAction(Constant.SENDER_REFUSE_VIDEO);
-        intentFilter.addAction(Constant.LOGIN_SUCCES);
+        intentFilter.addAction(Constant.LOGIN_SUCCESS);
         intentFilter.addAction(Constant.LOGIN_FAIL);
 
         registerReceiver(mBroadcastReceiver, intentFilter, Constant.BROADCAST_PERMISSION, null);
@@ -95,7 +95,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(Constant.LOGIN_SUCCES)) {
+            if (action.equals(Constant.LOGIN_SUCCESS)) {
                 presenter = new P2PChatPresenter(getInstance(), "admin", TIMConversationType.C2C);
                 presenter.start();
             }
@@ -210,7 +210,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         }
     }
 
-    public boolean isHearBeating() {
+    public boolean isHeartBeating() {
         return (task != null);
     }
 
@@ -280,11 +280,11 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
     }
 
    public BaseActivity getTempcurActivity() {
-        return tempcurActivity;
+        return tempCurActivity;
     }
 
     public void setTempcurActivity(BaseActivity curActivity) {
-        this.tempcurActivity = curActivity;
+        this.tempCurActivity = curActivity;
     }
 
     public void initRecorder() {

@@ -18,7 +18,7 @@ public class Constant {
     public static final String ROOM_ID = PACKAGE + ".ROOM_ID";
     public static final String NEW_MESSAGE = PACKAGE + ".NEW_MESSAGE";
     public static final String LOGIN_FAIL = PACKAGE + ".LOGIN_FAIL";
-    public static final String LOGIN_SUCCES = PACKAGE + ".LOGIN_SUCCES";
+    public static final String LOGIN_SUCCESS = PACKAGE + ".LOGIN_SUCCES";
     public static final String CONNECT_FAIL = PACKAGE + "CONNECT_FAIL";
     public static final String CONNECT_SUCC = PACKAGE + "CONNECT_SUCC";
     public static final String SENDER_VIDEO_INVITE = PACKAGE + ".SENDER_VIDEO_INVITE";
@@ -33,7 +33,7 @@ public class Constant {
     public static final String AV_CHAT_SUCCESS = PACKAGE + ".AV_CHAT_SUCCESS";
 
     public static final String RECHARGE_SUCCESS = PACKAGE + ".RECHARGE_SUCCESS";
-    public static final String COIN_UNENOUGH = PACKAGE + ".COIN_UNENOUGH";
+    public static final String COIN_NOT_ENOUGH = PACKAGE + ".COIN_UNENOUGH";
     public static final String FREEZE = PACKAGE + ".FREEZE";
     public static final String NEED_EVALUATE = PACKAGE + ".NEED_EVALUATE";
     public static final String WEALTH_REFRESH = PACKAGE + ".WEALTH_REFRESH";

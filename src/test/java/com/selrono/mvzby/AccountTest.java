@@ -137,7 +137,7 @@ public class AccountTest extends AppTest {
         TIMManager tim = TIMManager.getInstance();
         IMHelper.getInstance().login(Robolectric.setupActivity(SettingActivity.class), F.user.getImId(), F.user.getSig());
         idle();
-        IMHelper.isLogining = false;
+        IMHelper.isLoggedIn = false;
         for (long i = 0; i < tim.getConversationCount(); i++) tim.getConversationByIndex(i).setReadMessage();
         tim.receiveMessage(TIMConversationType.C2C, "10001", new TIMMessage());
         idle();
@@ -145,7 +145,7 @@ public class AccountTest extends AppTest {
         srv(F.user.getUserId()).put("freeze", true);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         TextView num = c.get().findViewById(R.id.text_msg_num);
-        waitFor(() -> IMHelper.isLogining && num.getText().toString().equals("1"));
+        waitFor(() -> IMHelper.isLoggedIn && num.getText().toString().equals("1"));
         assertNotEquals(token, F.user.getToken());
         assertTrue(showing(null).isEmpty());
         assertFalse(showing("冻结").isEmpty());
@@ -153,7 +153,7 @@ public class AccountTest extends AppTest {
         c.pause().resume();
         waitFor(() -> (Long) f(u, "seen") > seen);
         c.pause().stop().destroy();
-        assertFalse(AiAiApplication.getInstance().isHearBeating());
+        assertFalse(AiAiApplication.getInstance().isHeartBeating());
     }
 
     @Test
@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
         F.PROXY_SERVER_URL = url;
         assertNull(f(AiAiApplication.getInstance(), "presenter"));
         for (Dialog d : showing(RETRY)) d.findViewById(R.id.dlg_pos).performClick();
-        waitFor(() -> IMHelper.isLogining);
+        waitFor(() -> IMHelper.isLoggedIn);
         assertNotNull(f(AiAiApplication.getInstance(), "presenter"));
         assertTrue(showing(RETRY).isEmpty());
     }
@@ -176,7 +176,7 @@ public class AccountTest extends AppTest {
     public void connectionDialogReconnectsOrLogsIn() throws Exception {
         signIn(MAN);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> IMHelper.isLogining);
+        waitFor(() -> IMHelper.isLoggedIn);
         TIMConnListener conn = (TIMConnListener) f(TIMManager.getInstance(), "connListener");
         conn.onDisconnected(6208, "网络断开");
         idle();

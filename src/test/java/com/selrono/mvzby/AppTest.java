@@ -73,7 +73,7 @@ public abstract class AppTest {
         MainActivity.isShowMan = false;
         set(UserDao.class, "instance", null);
         ((List<?>) get(BaseActivity.class, "activities")).clear();
-        IMHelper.isLogining = false;
+        IMHelper.isLoggedIn = false;
         MainActivity.isStart = false;
         F.user = F.user_serve = F.user_consumed = null;
         F.msgs.clear();

@@ -98,7 +98,7 @@ public class CallTest extends AppTest {
     @After
     public void stopCharging() throws Exception {
         for (Object a : (List<?>) get(BaseActivity.class, "activities"))
-            if (a instanceof AvActivity) ((AvActivity) a).avSubView.endChargin();
+            if (a instanceof AvActivity) ((AvActivity) a).avSubView.endCharging();
     }
 
     @Test
@@ -184,7 +184,7 @@ public class CallTest extends AppTest {
         assertEquals("剩余320金币", text(pop, R.id.text_balance));
         final TextView balance = pop.findViewById(R.id.text_balance);
         waitFor(() -> balance.getText().toString().equals("剩余310金币"));
-        av.avSubView.endChargin();
+        av.avSubView.endCharging();
         for (int n = 2, paid = 0; !av.isFinishing(); n++) {
             final String want = "剩余" + (320 + paid - 10 * n) + "金币";
             av.avSubView.startCalculate();
@@ -207,7 +207,7 @@ public class CallTest extends AppTest {
     public void earnerSeesPointsAndStalledPointsEndCall() throws Exception {
         users(GIRL, MAN);
         AvActivity av = inCall(other, me);
-        av.avSubView.endChargin();
+        av.avSubView.endCharging();
         av.findViewById(R.id.image_head).performClick();
         Intent look = shadowOf(av).getNextStartedActivity();
         assertEquals(UserInfo_W_to_M_Activity.class.getName(), look.getComponent().getClassName());

@@ -306,7 +306,7 @@ public class MainScreenTest extends AppTest {
         post("user/sendMedia", "userId=10003&token=" + me.getToken() + "&state=1");
         assertEquals(1, state(10003));
         MainGirlActivity g = Robolectric.setupActivity(MainGirlActivity.class);
-        waitFor(() -> IMHelper.isLogining && state(10003) == 0);
+        waitFor(() -> IMHelper.isLoggedIn && state(10003) == 0);
         click(g.findViewById(R.id.image_head));
         assertEquals(UserInfo_Woman_Activity.class.getName(), next(g));
         click(g.findViewById(R.id.btn_info));

@@ -242,7 +242,7 @@ public class MessageTest extends AppTest {
         h.logout(null);
         h.login(Robolectric.setupActivity(MessageActivity.class), M, F.user.getSig());
         idle();
-        assertTrue(IMHelper.isLogining);
+        assertTrue(IMHelper.isLoggedIn);
         final boolean[] out = {false};
         h.logout(new TIMCallBack() {
             @Override

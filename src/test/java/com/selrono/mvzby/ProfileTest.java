@@ -38,7 +38,7 @@ import java.util.*;
 public class ProfileTest extends AppTest {
     @Before
     public void imReady() {
-        IMHelper.isLogining = true;
+        IMHelper.isLoggedIn = true;
     }
 
     @Test

@@ -29,7 +29,7 @@ public class RechargeTest extends AppTest {
     /** Signs the man in, opens the recharge screen and waits for his balance and the packages. */
     private RechargeActivity open() throws Exception {
         coins = signIn(MAN).getAiCoin();
-        IMHelper.isLogining = true;
+        IMHelper.isLoggedIn = true;
         final RechargeActivity a = Robolectric.setupActivity(RechargeActivity.class);
         waitFor(() -> amount(a).equals(coins + "艾币") && grid(a, R.id.list_recharge).getChildCount() == 3);
         return a;

@@ -53,7 +53,7 @@ public class IMHelper {
         return imHelper;
     }
 
-    public static boolean isLogining = false;
+    public static boolean isLoggedIn = false;
 
     /**
      * Must run before login: the SDK is initialised on the application context and the connection
@@ -117,9 +117,9 @@ public class IMHelper {
      * 登陆
      */
     public void login(final BaseActivity activity,String userID,String userSig) {
-        // isLogining turns true only in onSuccess, so a second call while the first is still
+        // isLoggedIn turns true only in onSuccess, so a second call while the first is still
         // pending starts another SDK login.
-        if(!isLogining){             //已登录则不再重复登陆
+        if(!isLoggedIn){             //已登录则不再重复登陆
             // The application context serves connection callbacks and Toasts for as long as this
             // singleton lives; the activity itself is not kept.
             context = activity.getApplicationContext();
@@ -156,8 +156,8 @@ public class IMHelper {
                     LogUtil.d("IM登录成功,开始启动AVSDK");
                     AiAiApplication.getInstance().sendBroadcast(new Intent("com.selrono.mvzby.LOGIN_SUCCES"));
                     // The flag is set after the success broadcast, so a receiver that checks
-                    // isLogining at once can still see false.
-                    isLogining = true;
+                    // isLoggedIn at once can still see false.
+                    isLoggedIn = true;
                     // Only makes sure the push helper singleton exists after login; nothing is
                     // configured here.
                     PushUtil.getInstance();

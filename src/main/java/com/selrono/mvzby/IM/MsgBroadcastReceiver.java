@@ -14,7 +14,7 @@ import com.selrono.mvzby.widget.dialog.CustomProgressDlg;
 public class MsgBroadcastReceiver extends BroadcastReceiver {
 
     private BaseActivity activity;
-    private CustomProgressDlg unCanceldialog = null;
+    private CustomProgressDlg unCancelableDialog = null;
 
     public MsgBroadcastReceiver(BaseActivity activity){
         this.activity = activity;
@@ -66,24 +66,24 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
      * activity, is only logged.
      */
     public void showUnCancelProgressDialog(Context context){
-        if (unCanceldialog ==null){
-            unCanceldialog = new CustomProgressDlg(context, R.style.DialogStyle);
+        if (unCancelableDialog ==null){
+            unCancelableDialog = new CustomProgressDlg(context, R.style.DialogStyle);
         }
-        if(!unCanceldialog.isShowing()){
+        if(!unCancelableDialog.isShowing()){
             try {
-                unCanceldialog.show();
+                unCancelableDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
     public void dismissUnCancelProgressDialog(){
-        if(unCanceldialog !=null && unCanceldialog.isShowing()){
+        if(unCancelableDialog !=null && unCancelableDialog.isShowing()){
             try {
-                unCanceldialog.dismiss();
+                unCancelableDialog.dismiss();
                 // The dialog reference is cleared only after a successful dismiss, so the next
                 // show builds a new dialog.
-                unCanceldialog = null;
+                unCancelableDialog = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ public class PushReceiver extends XGPushBaseReceiver {
         if (message == null) {
             return;
         }
-        NotificationMsgModel model = JsonUtil.Json2T(message.getContent(), NotificationMsgModel.class);
+        NotificationMsgModel model = JsonUtil.fromJson(message.getContent(), NotificationMsgModel.class);
         if (model == null || StringUtil.isBlank(model.getMsg())) {
             return;
         }

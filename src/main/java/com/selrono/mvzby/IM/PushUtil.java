@@ -35,7 +35,7 @@ public class PushUtil {
     private PushUtil() {
 
     }
-    public void PushNotify(TIMMessage msg) {
+    public void pushNotify(TIMMessage msg) {
         if (msg == null) return;
         // Posts a notification only while the app is in the background, only for group or
         // one-to-one messages not sent by this user, and skips groups set to receive without

@@ -19,7 +19,7 @@ public enum StarCoinEnum {
         this.aiCoin = aiCoin;
     }
 
-    public static List<StarCoinModel> getStartLevelList() {
+    public static List<StarCoinModel> getStarLevelList() {
         List<StarCoinModel> list = new ArrayList<>();
         for (StarCoinEnum e : values()) {
             list.add(new StarCoinModel(e.starLevel, e.aiCoin));

@@ -33,8 +33,8 @@ public class AiAiUtil {
 
     /** 自定义消息里的 ChatSo, 没有则 null */
     public static ChatSo getChatSo(TIMCustomElem elem) {
-        ChatDo chat = JsonUtil.Json2T(getMessageContent(elem), ChatDo.class);
-        return chat == null || chat.getBody() == null ? null : JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+        ChatDo chat = JsonUtil.fromJson(getMessageContent(elem), ChatDo.class);
+        return chat == null || chat.getBody() == null ? null : JsonUtil.fromJson(chat.getBody().toString(), ChatSo.class);
     }
 
     public static String getRandomStr() {
@@ -54,7 +54,7 @@ public class AiAiUtil {
         text.setText(birth != 0 ? String.valueOf(DateUtil.birth2Age(birth)) : "");
     }
 
-    public static int getHeadDefaultRroundPhoto(int sex) {
+    public static int getHeadDefaultRoundPhoto(int sex) {
         return sex == 2 ? R.drawable.head_girl_r : R.drawable.head_boy_r;
     }
 
@@ -69,6 +69,6 @@ public class AiAiUtil {
 
     /** ConfigTask 最后保存的配置 */
     public static ConfigModel getConfigModel() {
-        return JsonUtil.Json2T(PropertiesUtil.getInstance().getString("config", null), ConfigModel.class);
+        return JsonUtil.fromJson(PropertiesUtil.getInstance().getString("config", null), ConfigModel.class);
     }
 }

@@ -6,19 +6,19 @@ public class JsonUtil {
     private static final Gson GSON = new Gson();
 
     /** 解析失败返回 null */
-    public static <T> T Json2T(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         if (json == null) {
             return null;
         }
         try {
             return GSON.fromJson(json, clazz);
         } catch (Exception e) {
-            LogUtil.e("Json2T: " + e.getMessage());
+            LogUtil.e("fromJson: " + e.getMessage());
             return null;
         }
     }
 
-    public static String Object2Json(Object object) {
+    public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 }

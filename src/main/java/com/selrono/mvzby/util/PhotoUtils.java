@@ -87,7 +87,7 @@ public class PhotoUtils {
     }
 
     /** 预览确认 */
-    public static void fliterPhoto(Context context, Activity activity, String path) {
+    public static void filterPhoto(Context context, Activity activity, String path) {
         startPhotoActivity(context, activity, path, 3);
     }
 

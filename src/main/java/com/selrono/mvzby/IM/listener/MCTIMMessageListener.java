@@ -63,7 +63,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         initAdminMsg(msg);
                         break;
                     }
-                    PushUtil.getInstance().PushNotify(msg);//消息通知
+                    PushUtil.getInstance().pushNotify(msg);//消息通知
                     AiAiApplication.getInstance().sendBroadcast(new Intent("com.selrono.mvzby.NEW_MESSAGE"));
                     setChanged();
                     notifyObservers(msg);
@@ -73,10 +73,10 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                             case Custom:
                                 TIMCustomElem text = (TIMCustomElem) elem;
                                 String data = AiAiUtil.getMessageContent(text);
-                                ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
+                                ChatDo chat = JsonUtil.fromJson(data, ChatDo.class);
                                 ChatSo chatSo = null;
                                 if (chat != null && chat.getBody() != null) {
-                                    chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+                                    chatSo = JsonUtil.fromJson(chat.getBody().toString(), ChatSo.class);
                                 }
                                 if (chat == null || chatSo == null) {
                                     // 无法解析时不再处理这条消息, 接着处理下一条
@@ -88,7 +88,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                 }
                                 switch (type) {
                                     case TEXT:
-                                        ChatText txt = JsonUtil.Json2T(chat.getBody().toString(), ChatText.class);
+                                        ChatText txt = JsonUtil.fromJson(chat.getBody().toString(), ChatText.class);
                                         if (txt != null) {
                                             if (txt.getContent().contains("恭喜你通过了审核") && F.user != null) {
                                                 F.user.setAuth(AuthStateEnum.AUTH.getType());
@@ -150,15 +150,15 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
             if (StringUtil.isBlank(data)) {
                 continue;
             }
-            ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
+            ChatDo chat = JsonUtil.fromJson(data, ChatDo.class);
             if (chat == null || chat.getBody() == null) {
                 continue;
             }
-            ChatSo chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+            ChatSo chatSo = JsonUtil.fromJson(chat.getBody().toString(), ChatSo.class);
             if (chatSo == null || chatSo.getContent() == null) {
                 return;
             }
-            SystemMsgModel systemMsgModel = JsonUtil.Json2T(chatSo.getContent(), SystemMsgModel.class);
+            SystemMsgModel systemMsgModel = JsonUtil.fromJson(chatSo.getContent(), SystemMsgModel.class);
             if (systemMsgModel == null) {
                 return;
             }
@@ -173,7 +173,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     if (systemMsgModel.getUser() == null) {
                         return;
                     }
-                    PropertiesUtil.getInstance().setString(systemMsgModel.getUser().getImId() + "", JsonUtil.Object2Json(systemMsgModel.getUser()));
+                    PropertiesUtil.getInstance().setString(systemMsgModel.getUser().getImId() + "", JsonUtil.toJson(systemMsgModel.getUser()));
                     F.user_serve = systemMsgModel.getUser();            // 被叫方
                     F.user_consumed = F.user;                           // 主叫方
                     F.attenMap.put(F.user_serve.getUserId(), systemMsgModel.isFollow());
@@ -205,7 +205,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     if (systemMsgModel.getUser() == null) {
                         return;
                     }
-                    PropertiesUtil.getInstance().setString(systemMsgModel.getUser().getImId(), JsonUtil.Object2Json(systemMsgModel.getUser()));
+                    PropertiesUtil.getInstance().setString(systemMsgModel.getUser().getImId(), JsonUtil.toJson(systemMsgModel.getUser()));
                     F.user_consumed = systemMsgModel.getUser();
                     F.user_serve = F.user;
                     F.attenMap.put(F.user_consumed.getUserId(), systemMsgModel.isFollow());
@@ -221,11 +221,11 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         return;
                     }
                     UserModel user = systemMsgModel.getUser();
-                    int roomID_Loc = PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0);
+                    int savedRoomId = PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0);
                     if (user != null) {
                         new ActionRecordTask().request(user.getUserId(), F.user.getUserId(), 3);
                     }
-                    if (F.user_consumed != null && user != null && F.user_consumed.getUserId() != user.getUserId() && roomID_Loc != roomId) {
+                    if (F.user_consumed != null && user != null && F.user_consumed.getUserId() != user.getUserId() && savedRoomId != roomId) {
                         return;
                     }
                     PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, 0);

@@ -46,7 +46,7 @@ public class AVChargingTask extends AiaiBaseTask {
         if (result != null && !activity.isFinishing()) {
             activity.endVideo(false);
             if ("余额不足".equals(msg)) {
-                activity.sendBroadcast(new Intent(Constant.COIN_UNENOUGH));
+                activity.sendBroadcast(new Intent(Constant.COIN_NOT_ENOUGH));
             }
         }
     }

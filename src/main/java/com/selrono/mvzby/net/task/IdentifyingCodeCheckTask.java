@@ -34,7 +34,7 @@ public class IdentifyingCodeCheckTask extends AiaiBaseTask {
 
     @Override
     public void doSuccess(ViewResult result) {
-        activity.registerSuccess();
+        activity.onCodeVerified();
     }
 
     @Override

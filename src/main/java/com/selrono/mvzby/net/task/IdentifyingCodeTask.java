@@ -36,7 +36,7 @@ public class IdentifyingCodeTask extends AiaiBaseTask {
 
     @Override
     public void doSuccess(ViewResult result) {
-        activity.sucessCode();
+        activity.onCodeSent();
     }
 
     @Override

@@ -50,13 +50,13 @@ public class BaseActivity extends Activity {
         super.onResume();
         AiAiApplication.getInstance().setCurrentActivity(this);
         IntentFilter filter = new IntentFilter();
-        for (String action : new String[]{Constant.LOGIN_FAIL, Constant.LOGIN_SUCCES, Constant.FORCEOFFLINE,
+        for (String action : new String[]{Constant.LOGIN_FAIL, Constant.LOGIN_SUCCESS, Constant.FORCEOFFLINE,
                 Constant.REFRESH_USERINFO, Constant.FREEZE, Constant.USERSIGEXPIRED}) {
             filter.addAction(action);
         }
         registerReceiver(msgReceiver, filter, Constant.BROADCAST_PERMISSION, null);
         // 已登录但IM尚未登录成功: 等待IM登录
-        if (F.user != null && !IMHelper.isLogining) {
+        if (F.user != null && !IMHelper.isLoggedIn) {
             msgReceiver.showUnCancelProgressDialog(this);
         } else {
             msgReceiver.dismissUnCancelProgressDialog();
@@ -175,7 +175,7 @@ public class BaseActivity extends Activity {
 
     /** 退出登录: 登出IM, 忘记当前用户, 关闭所有界面并打开登录页 */
     public void reLogin() {
-        IMHelper.isLogining = false;
+        IMHelper.isLoggedIn = false;
         AiAiApplication.getInstance().endHeart();
         if (F.user == null) {
             return;

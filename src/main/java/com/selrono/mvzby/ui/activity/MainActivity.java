@@ -66,7 +66,7 @@ import com.selrono.mvzby.net.task.AuthCheckTask;
 import com.selrono.mvzby.net.task.AutoLoginTask;
 import com.selrono.mvzby.net.task.ConfigTask;
 import com.selrono.mvzby.net.task.SendMediaTask;
-import com.selrono.mvzby.net.task.UpDateTask;
+import com.selrono.mvzby.net.task.UpdateTask;
 import com.selrono.mvzby.net.task.UserStartWaitingTask;
 import com.selrono.mvzby.ui.subview.MainAttenListView;
 import com.selrono.mvzby.ui.subview.MainAuthManListView;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
     PermissionsChecker mPermissionsChecker;
     UserModel user = null;
     public boolean isAuthYet = false;
-    private Boolean isChanceHotType = false;
+    private Boolean isChangeHotType = false;
     private long mExitTime;
     private PopupWindow popup = null;
     private int popupWidth = 0;
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.main_hot_girls:
                     btn_text.setText("热门女神");
-                    isChanceHotType = true;
+                    isChangeHotType = true;
                     viewpager_main.setCurrentItem(0, false);
                     mainHotListView.setSex(2);
                     mainHotListView.getHotList(0, 1, 1, 2);
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case R.id.main_hot_boys:
                     btn_text.setText("热门男神");
-                    isChanceHotType = true;
+                    isChangeHotType = true;
                     new ConfigTask(MainActivity.this, 1).request(0);
                     break;
                 case R.id.main_hot_atten:
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
                         return;
                     }
 
-                    EndVideoResult result = JsonUtil.Json2T(content, EndVideoResult.class);
+                    EndVideoResult result = JsonUtil.fromJson(content, EndVideoResult.class);
 
                     Message msg = new Message();
                     msg.what = 2;
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
                     .getPackageManager()
                     .getPackageInfo(getPackageName(), 0);
             F.versionCode = packageInfo.versionCode;
-            new UpDateTask(this).request(F.versionCode);//检测更新
+            new UpdateTask(this).request(F.versionCode);//检测更新
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
         GlideImageUtil.setPhotoFast(this, null, user.getFace(), image_userhead, user.getSex() == 1 ? R.drawable.head_boy : R.drawable.head_girl);
         setAuthBtn();
 
-        if (AiAiApplication.getInstance().isHearBeating()) {
+        if (AiAiApplication.getInstance().isHeartBeating()) {
             AiAiApplication.getInstance().beginHeart();        //开启心跳
         }
 
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
      * 自动登录失败提示
      */
     public void showAutoLoginDialog() {
-        new NormalDialog(this).builder().setMsgCenter().settitle("异常提示").setMsg("网络问题！系统自动登录失败，可以点击重试可自动登录", false)
+        new NormalDialog(this).builder().setMsgCenter().setTitle("异常提示").setMsg("网络问题！系统自动登录失败，可以点击重试可自动登录", false)
                 .setCancelable(false).setPositiveButton("重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -652,20 +652,20 @@ public class MainActivity extends BaseActivity {
         layout_tip.setVisibility((isTip && F.ISSHOW) ? View.VISIBLE : View.GONE);
     }
 
-    public void setHotData(List<HotGirlFriendModel> hotGirlFriedsPageModel, int requestType) {
-        if (isChanceHotType) {
+    public void setHotData(List<HotGirlFriendModel> hotList, int requestType) {
+        if (isChangeHotType) {
             mainHotListView.clearAdapter();
-            isChanceHotType = false;
+            isChangeHotType = false;
         }
-        mainHotListView.setData(hotGirlFriedsPageModel, requestType);
+        mainHotListView.setData(hotList, requestType);
     }
 
     public void completeHotRequest() {
         mainHotListView.completeRequest();
     }
 
-    public void setAttenData(List<AttGirlFriendModel> hotGirlFriedsPageModel, int requestType) {
-        mainAttenListView.setData(hotGirlFriedsPageModel, requestType);
+    public void setAttenData(List<AttGirlFriendModel> attenList, int requestType) {
+        mainAttenListView.setData(attenList, requestType);
     }
 
     public void completeAttenRequest() {

@@ -59,7 +59,7 @@ public class MainGirlActivity extends BaseActivity implements View.OnClickListen
      * 自动登录失败提示
      */
     public void showAutoLoginDialog() {
-        new NormalDialog(this).builder().setMsgCenter().settitle("异常提示").setMsg("网络问题！系统自动登录失败，可以点击重试可自动登录", false)
+        new NormalDialog(this).builder().setMsgCenter().setTitle("异常提示").setMsg("网络问题！系统自动登录失败，可以点击重试可自动登录", false)
                 .setCancelable(false).setPositiveButton("重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.edit_code = finder.castView(view, R.id.edit_code, "field 'edit_code'");
     view = finder.findRequiredView(source, R.id.edit_password, "field 'edit_password'");
     target.edit_password = finder.castView(view, R.id.edit_password, "field 'edit_password'");
-    // btn_get_code and btn_register are both fields and click targets, and sucessCode toggles
+    // btn_get_code and btn_register are both fields and click targets, and onCodeSent toggles
     // their enabled state.
     view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btn_get_code' and method 'onViewClick'");
     target.btn_get_code = finder.castView(view, R.id.btn_get_code, "field 'btn_get_code'");

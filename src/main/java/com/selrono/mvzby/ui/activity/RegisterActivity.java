@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //发送验证码成功
-    public void sucessCode() {
+    public void onCodeSent() {
         btn_register.setEnabled(true);
         btn_get_code.setEnabled(false);
         // Timer runs off the main thread, so UI updates go through this Handler, which is created
@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
         };
     }
 
-    public void registerSuccess() {
+    public void onCodeVerified() {
         // Reads the fields again at this moment, so edits made after verification are the values
         // passed on.
         Intent go_Intent = new Intent(RegisterActivity.this, RegisterInfoActivity.class);

@@ -107,7 +107,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * Created again on each showNickDialog call; the button listeners read this field, so they
      * always dismiss the most recently built dialog.
      */
-    private Dialog nick_Dialog = null;
+    private Dialog nickDialog = null;
     private EditText edit_usernick;
     private Button btn_nick_neg;
     private Button btn_nick_pos;
@@ -136,7 +136,7 @@ public class UserInfoEditActivity extends BaseActivity {
     /**
      * Birth value picked in the date dialog, kept until the confirm button writes it to tempUser.
      */
-    private long temp_Birth = 0;
+    private long pickedBirth = 0;
     private HeightPickerDialog heightDialog; // 身高选择
     /**
      * Latest value from the height picker; showHeightDialog overwrites this starting value before
@@ -282,7 +282,7 @@ public class UserInfoEditActivity extends BaseActivity {
      */
     private void initData(UserModel user) {
         GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(this), user.getFace(),
-                image_user_head, AiAiUtil.getHeadDefaultRroundPhoto(user.getSex()));
+                image_user_head, AiAiUtil.getHeadDefaultRoundPhoto(user.getSex()));
         text_user_nick.setText(user.getNick());
         if (NumericUtil.isNotNullOr0(user.getBirth())) {
             // Shows age instead of the stored birth value, by converting the birth through
@@ -358,7 +358,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
     /**
      * Handles a chain of request codes: 0 or 1 gives an image that is compressed and sent to
-     * cropPhoto, 2 passes the returned path to fliterPhoto, and 3 compresses the final path and
+     * cropPhoto, 2 passes the returned path to filterPhoto, and 3 compresses the final path and
      * uploads it.
      */
     @Override
@@ -417,9 +417,9 @@ public class UserInfoEditActivity extends BaseActivity {
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    // The path extra is passed to fliterPhoto without a null check.
+                    // The path extra is passed to filterPhoto without a null check.
                     String path = data.getStringExtra("path");
-                    PhotoUtils.fliterPhoto(mBaseContext, this, path);
+                    PhotoUtils.filterPhoto(mBaseContext, this, path);
                 }
                 break;
             case 3:
@@ -481,7 +481,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
         btn_nick_neg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nick_Dialog.dismiss();
+                nickDialog.dismiss();
             }
         });
         btn_nick_pos.setOnClickListener(new View.OnClickListener() {
@@ -496,15 +496,15 @@ public class UserInfoEditActivity extends BaseActivity {
                     tempUser.setNick(edit_usernick.getText().toString().replaceAll(" ", "").replaceAll("\n", ""));
                     updateUser(tempUser);
 
-                    nick_Dialog.dismiss();
+                    nickDialog.dismiss();
                     text_user_nick.setText(edit_usernick.getText()
                             .toString());
                 }
             }
         });
-        nick_Dialog = new Dialog(mBaseContext, R.style.DialogStyle);
-        nick_Dialog.setContentView(view);
-        nick_Dialog.show();
+        nickDialog = new Dialog(mBaseContext, R.style.DialogStyle);
+        nickDialog.setContentView(view);
+        nickDialog.show();
 
         // Asks for the soft keyboard 200 ms after show() so the request comes after the dialog is
         // on screen; the Timer runs this once and then ends its thread.
@@ -522,10 +522,10 @@ public class UserInfoEditActivity extends BaseActivity {
 
     private void showBirthDialog() {
         // Starts the picker at the saved birth, or at the birth for age 18 when none is stored.
-        temp_Birth = NumericUtil.isNotNullOr0(user.getBirth()) ? user.getBirth() : DateUtil.age2Birth(
+        pickedBirth = NumericUtil.isNotNullOr0(user.getBirth()) ? user.getBirth() : DateUtil.age2Birth(
                 (byte) 18);
 
-        dialog = new DateAlertDialog(this, temp_Birth).builder();
+        dialog = new DateAlertDialog(this, pickedBirth).builder();
         dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -535,14 +535,14 @@ public class UserInfoEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 tempUser = user;
-                tempUser.setBirth(temp_Birth);
+                tempUser.setBirth(pickedBirth);
                 updateUser(tempUser);
             }
         }).show();
         dialog.setOnDateTimeChangedListener(new DateAlertDialog.OnDateTimeChangedListener() {
             @Override
             public void onDateTimeChanged(long time) {
-                temp_Birth = time;
+                pickedBirth = time;
                 // Shows only the age number while picking; initData adds "岁" when the view is
                 // drawn again.
                 text_user_birth.setText((int) DateUtil.birth2Age(time) + "");

@@ -253,7 +253,7 @@ public class UserInfo_Man_Activity extends BaseActivity {
             case 2://裁剪回来
                 if (resultCode == RESULT_OK) {
                     String path = data.getStringExtra("path");
-                    PhotoUtils.fliterPhoto(mBaseContext, UserInfo_Man_Activity.this, path);
+                    PhotoUtils.filterPhoto(mBaseContext, UserInfo_Man_Activity.this, path);
                 }
                 break;
             case 3://滤镜回来

@@ -230,9 +230,9 @@ public class UserInfo_W_to_M_Activity extends BaseActivity implements UniversalV
         GlideImageUtil.setPhotoFast(this,null,user.getFace(),image_user_head_blur, AiAiUtil.getHeadDefaultCirclePhoto(user.getSex()));
         if (userWrap != null && userWrap.getExt() != null && !StringUtil.isBlank(userWrap.getExt().getMediaUrl())){
             initVideo();
-            setVideoVisiblity(true);
+            setVideoVisibility(true);
         } else {
-            setVideoVisiblity(false);
+            setVideoVisibility(false);
         }
     }
 
@@ -309,7 +309,7 @@ public class UserInfo_W_to_M_Activity extends BaseActivity implements UniversalV
         });
     }
 
-    private void setVideoVisiblity(boolean isShow) {
+    private void setVideoVisibility(boolean isShow) {
         video_layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 

@@ -278,7 +278,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 			if (model != null && model.getStarCoin() != null) {
 				starCoin.addAll(model.getStarCoin());
 			} else {
-				starCoin.addAll(StarCoinEnum.getStartLevelList()); // 当前不同星级达到的条件
+				starCoin.addAll(StarCoinEnum.getStarLevelList()); // 当前不同星级达到的条件
 			}
 
 			adapter = new GiftsPriceListViewAdapter(this, price);
@@ -399,7 +399,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 				String path = data.getStringExtra("path");
 				// The cropped image's path goes on to the filter step, whose result comes back as
 				// request code 3.
-				PhotoUtils.fliterPhoto(mBaseContext, this, path);
+				PhotoUtils.filterPhoto(mBaseContext, this, path);
 			}
 			break;
 		case 3:

@@ -201,7 +201,7 @@ public class AVSubView {
     /**
      * 开始视频计费 (Time)
      */
-    public void beginChargin() {
+    public void beginCharging() {
         // Cancels any previous task before scheduling a new one, so repeated calls never run two
         // charging loops at once.
         if (charging_timer != null) {
@@ -223,9 +223,9 @@ public class AVSubView {
     /**
      * 结束视频计费 (计时器)
      */
-    public void endChargin() {
+    public void endCharging() {
         // Only the task is cancelled; the Timer thread itself stays alive for a later
-        // beginChargin(), until AvActivity.onDestroy cancels the Timer.
+        // beginCharging(), until AvActivity.onDestroy cancels the Timer.
         if (charging_task != null) {
             charging_task.cancel();
             charging_task = null;

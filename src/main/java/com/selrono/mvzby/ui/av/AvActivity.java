@@ -92,7 +92,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
         }
         if (event == JOINED) {
             AiAiApplication.getInstance().setIsInChannel(true);
-            avSubView.beginChargin();
+            avSubView.beginCharging();
             return;
         }
         layout_remote.removeAllViews();
@@ -149,7 +149,7 @@ public class AvActivity extends BaseActivity implements View.OnClickListener {
 
     private void leave() {
         ended = true;
-        avSubView.endChargin();
+        avSubView.endCharging();
         rtcEngine.leaveChannel();
         AiAiApplication.getInstance().setIsInChannel(false);
     }

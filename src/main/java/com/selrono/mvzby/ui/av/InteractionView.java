@@ -52,7 +52,7 @@ public class InteractionView extends LinearLayout {
         if (chatSo == null || StringUtil.isBlank(chatSo.getContent())) {
             return null;
         }
-        SystemMsgModel model = JsonUtil.Json2T(chatSo.getContent(), SystemMsgModel.class);
+        SystemMsgModel model = JsonUtil.fromJson(chatSo.getContent(), SystemMsgModel.class);
         return model != null && StringUtil.isNotBlank(model.getContent()) ? model.getContent() : chatSo.getContent();
     }
 }

@@ -9,7 +9,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         super(context);
     }
 
-    public NormalDialog settitle(String title) {
+    public NormalDialog setTitle(String title) {
         return setTitleText(title);
     }
 

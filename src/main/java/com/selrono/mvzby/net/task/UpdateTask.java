@@ -14,9 +14,9 @@ import com.selrono.mvzby.widget.dialog.NormalDialog;
 /**
  * 检测更新: 有新版本时提示下载
  */
-public class UpDateTask extends AiaiBaseTask {
+public class UpdateTask extends AiaiBaseTask {
 
-    public UpDateTask(Activity activity) {
+    public UpdateTask(Activity activity) {
         super(activity);
     }
 
@@ -41,7 +41,7 @@ public class UpDateTask extends AiaiBaseTask {
         if (version == null || activity.isFinishing()) {
             return;
         }
-        new NormalDialog(activity).builder().setMsgCenter().settitle("发现新版本 " + version.getVersionName())
+        new NormalDialog(activity).builder().setMsgCenter().setTitle("发现新版本 " + version.getVersionName())
                 .setMsg(version.getDesc(), false).setCancelable(true)
                 .setPositiveButton("立即更新", new View.OnClickListener() {
                     @Override
