@@ -150,7 +150,7 @@ public abstract class AppTest {
         body.addProperty("contentType", 1);
         body.addProperty("content", "{\"socketType\":" + type + ",\"roomNum\":" + room
                 + (user == null ? "" : ",\"user\":" + new Gson().toJson(user)) + more + "}");
-        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", IMHelper.getInstance().getMessage("{\"body\":" + body + "}"));
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", IMHelper.getInstance().buildCustomMessage("{\"body\":" + body + "}"));
         idle();
     }
 

@@ -94,7 +94,7 @@ public class MainScreenTest extends AppTest {
     /** Opens the title popup and checks that only the entry id is coloured. */
     private static View popup(MainActivity a, int id) throws Exception {
         click(a.findViewById(R.id.btn_text));
-        View v = (View) f(a, "view");
+        View v = (View) f(a, "popupView");
         for (int i : new int[]{R.id.main_hot_girls, R.id.main_hot_boys, R.id.main_hot_atten})
             assertEquals(i == id ? a.getResources().getColor(R.color.theme_n) : 0xff333333, ((TextView) v.findViewById(i)).getCurrentTextColor());
         return v;
@@ -102,7 +102,7 @@ public class MainScreenTest extends AppTest {
 
     private static void im(TIMConversationType type, String peer, String text) {
         TIMManager.getInstance().receiveMessage(type, peer,
-                IMHelper.getInstance().getMessage("{\"body\":{\"contentType\":1,\"content\":\"" + text + "\"}}"));
+                IMHelper.getInstance().buildCustomMessage("{\"body\":{\"contentType\":1,\"content\":\"" + text + "\"}}"));
         idle();
     }
 

@@ -222,7 +222,7 @@ public class MessageTest extends AppTest {
         signIn(MAN);
         im();
         IMHelper h = IMHelper.getInstance();
-        TIMMessage m = h.getMessage("{\"a\":1}");
+        TIMMessage m = h.buildCustomMessage("{\"a\":1}");
         assertEquals("{\"a\":1}", new String(((TIMCustomElem) m.getElement(0)).getData()));
         assertEquals("{\"a\":1}", new String(m.getOfflinePushSettings().getExt()));
         TIMConversation c = TIMManager.getInstance().getConversation(C2C, G);
@@ -233,7 +233,7 @@ public class MessageTest extends AppTest {
         assertEquals(m, all.get(2));
         assertEquals("/p.png", ((TIMImageElem) all.get(1).getElement(0)).getPath());
         assertEquals(7, ((TIMFaceElem) all.get(0).getElement(0)).getData()[0]);
-        for (int i = 0; i < 22; i++) h.sendMessage(c, h.getMessage("m" + i));
+        for (int i = 0; i < 22; i++) h.sendMessage(c, h.buildCustomMessage("m" + i));
         all = list(h, c, null);
         assertEquals(20, all.size());
         assertEquals(all.subList(1, 20), list(h, c, all.get(0)).subList(0, 19));

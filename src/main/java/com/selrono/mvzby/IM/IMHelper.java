@@ -174,7 +174,7 @@ public class IMHelper {
      * so a push receiver sees the full payload. Returns null when the element cannot be added, so
      * callers must check.
      */
-    public TIMMessage getMessage(String content) {
+    public TIMMessage buildCustomMessage(String content) {
         TIMMessage msg = new TIMMessage();
         TIMMessageOfflinePushSettings settings = new TIMMessageOfflinePushSettings();
         settings.setEnabled(true);  //开启推送

@@ -35,7 +35,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                 dismissUnCancelProgressDialog();
                 // After login, F.user's freeze state decides whether the freeze dialog is shown or
                 // dismissed.
-                isFreeze();                                                         //登陆了做这一步做个冻结停留提示
+                updateFreezeDialog();                                                         //登陆了做这一步做个冻结停留提示
                 break;
 
 
@@ -93,7 +93,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
     /**
      * Treats a null F.user as not frozen and dismisses the dialog.
      */
-    public void isFreeze(){
+    public void updateFreezeDialog(){
         if (F.user !=null && F.user.isFreeze()){
             activity.showFreezeDialog();
         }else {

@@ -60,7 +60,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                 case C2C:
                     if (msg.getConversation().getPeer().equals("admin")) {
                         msg.getConversation().setReadMessage();
-                        initAdminMsg(msg);
+                        handleAdminMessage(msg);
                         break;
                     }
                     PushUtil.getInstance().pushNotify(msg);//消息通知
@@ -71,8 +71,8 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         TIMElem elem = msg.getElement(i);
                         switch (elem.getType()) {
                             case Custom:
-                                TIMCustomElem text = (TIMCustomElem) elem;
-                                String data = AiAiUtil.getMessageContent(text);
+                                TIMCustomElem customElem = (TIMCustomElem) elem;
+                                String data = AiAiUtil.getMessageContent(customElem);
                                 ChatDo chat = JsonUtil.fromJson(data, ChatDo.class);
                                 ChatSo chatSo = null;
                                 if (chat != null && chat.getBody() != null) {
@@ -139,14 +139,14 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
         return false;
     }
 
-    private void initAdminMsg(TIMMessage msg) {
+    private void handleAdminMessage(TIMMessage msg) {
         for (int i = 0; i < msg.getElementCount(); i++) {
             TIMElem elem = msg.getElement(i);
             if (elem.getType() != TIMElemType.Custom) {
                 continue;
             }
-            TIMCustomElem text = (TIMCustomElem) elem;
-            String data = AiAiUtil.getMessageContent(text);
+            TIMCustomElem customElem = (TIMCustomElem) elem;
+            String data = AiAiUtil.getMessageContent(customElem);
             if (StringUtil.isBlank(data)) {
                 continue;
             }
@@ -164,11 +164,11 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
             }
             byte socketType = systemMsgModel.getSocketType();
             int roomId = systemMsgModel.getRoomNum();
-            SocketEnum anEnum = SocketEnum.getType(socketType);
-            if (anEnum == null) {
+            SocketEnum socketEnum = SocketEnum.getType(socketType);
+            if (socketEnum == null) {
                 return;
             }
-            switch (anEnum) {
+            switch (socketEnum) {
                 case REPLY:
                     if (systemMsgModel.getUser() == null) {
                         return;

@@ -8,9 +8,9 @@ import com.selrono.mvzby.service.ViewResult;
  */
 public class ActionRecordTask extends AiaiBaseTask {
 
-    public void request(long a, long b, int type) {
-        putParam("a", a);
-        putParam("b", b);
+    public void request(long callerId, long calleeId, int type) {
+        putParam("a", callerId);
+        putParam("b", calleeId);
         putParam("type", type);
         request(false);
     }

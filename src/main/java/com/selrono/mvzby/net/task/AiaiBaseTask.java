@@ -36,8 +36,8 @@ public abstract class AiaiBaseTask {
     public AiaiBaseTask() {
     }
 
-    public AiaiBaseTask(Activity tag) {
-        activity = tag;
+    public AiaiBaseTask(Activity activity) {
+        this.activity = activity;
     }
 
     public void putParam(Map<String, String> map) {

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     private PopupWindow popup = null;
     private int popupWidth = 0;
     private int popupHeight = 0;
-    private View view = null;
+    private View popupView = null;
     /**
      * 热门男神列表
      */
@@ -200,48 +200,48 @@ public class MainActivity extends BaseActivity {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            String getAction = arg1.getAction();
-            if (getAction.equals("com.selrono.mvzby.RECEIVER_REFUSE_VIDEO")) {
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action.equals("com.selrono.mvzby.RECEIVER_REFUSE_VIDEO")) {
                 Calling_Man_Activity ac = (Calling_Man_Activity) getActivity(Calling_Man_Activity.class);
                 if (ac != null) {
                     ac.callFail("对方暂时不方便接通视频\n您可再呼一次或换人", false);
                 }
-            } else if (getAction.equals("com.selrono.mvzby.RECEIVER_AGREE_VIDEO")) {
-                int roomId = arg1.getIntExtra("RoomNum", 0);
+            } else if (action.equals("com.selrono.mvzby.RECEIVER_AGREE_VIDEO")) {
+                int roomId = intent.getIntExtra("RoomNum", 0);
                 if (roomId != PropertiesUtil.getInstance().getInt(SpKey.ROOM_ID, 0)) {
                     return;
                 }
                 new AVBeginTask(MainActivity.this).request(F.user_consumed.getUserId(), F.user_serve.getUserId(), roomId);
             }
-            if (!StringUtils.isEmpty(getAction) && getAction.equals("com.selrono.mvzby.NEW_MESSAGE")) {
+            if (!StringUtils.isEmpty(action) && action.equals("com.selrono.mvzby.NEW_MESSAGE")) {
                 if (F.ISSHOW) {
                     setUnreadMessageNum();
                     ringAndVibrate();
                 }
             }
 
-            if (getAction.equals("com.selrono.mvzby.LOGIN_SUCCES")) {
+            if (action.equals("com.selrono.mvzby.LOGIN_SUCCES")) {
                 setUnreadMessageNum();
             }
-            if (getAction.equals("com.selrono.mvzby.COIN_UNENOUGH")) {
+            if (action.equals("com.selrono.mvzby.COIN_UNENOUGH")) {
                 showRechargeDialog();
             }
-            if (getAction.equals("com.selrono.mvzby.NOTIFICATION")) {
+            if (action.equals("com.selrono.mvzby.NOTIFICATION")) {
                 showMarquee();
             }
-            if (getAction.equals("com.selrono.mvzby.CHANGE_MAIN")) {
+            if (action.equals("com.selrono.mvzby.CHANGE_MAIN")) {
                 isAuthYet = true;
             }
-            if (getAction.equals("com.selrono.mvzby.FORCEOFFLINE") || getAction.equals("com.selrono.mvzby.USERSIGEXPIRED")) {
+            if (action.equals("com.selrono.mvzby.FORCEOFFLINE") || action.equals("com.selrono.mvzby.USERSIGEXPIRED")) {
                 reLogin();
             }
-            if (getAction.equals("com.selrono.mvzby.CHANGE_MAIN_AUTH_BTN")) {
+            if (action.equals("com.selrono.mvzby.CHANGE_MAIN_AUTH_BTN")) {
                 user = F.user;
                 setAuthBtn();
             }
-            if (getAction.equals("com.selrono.mvzby.NEED_EVALUATE")) {
-                SystemMsgModel message = (SystemMsgModel) arg1.getSerializableExtra("Message");
+            if (action.equals("com.selrono.mvzby.NEED_EVALUATE")) {
+                SystemMsgModel message = (SystemMsgModel) intent.getSerializableExtra("Message");
                 if (message != null) {
                     String content = message.getContent();
                     if (StringUtil.isBlank(content)) {
@@ -258,11 +258,11 @@ public class MainActivity extends BaseActivity {
                     myHandler.sendMessageDelayed(msg, 500);
                 }
             }
-            if(getAction.equals("com.selrono.mvzbyCONNECT_FAIL")){
-                String msg= arg1.getStringExtra("com.selrono.mvzbyCONNECT_FAIL");
+            if(action.equals("com.selrono.mvzbyCONNECT_FAIL")){
+                String msg= intent.getStringExtra("com.selrono.mvzbyCONNECT_FAIL");
                 showConnectFailDialog(msg);
             }
-            if(getAction.equals("com.selrono.mvzbyCONNECT_SUCC")){
+            if(action.equals("com.selrono.mvzbyCONNECT_SUCC")){
                 dismissConnectFailDialog();
             }
 
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        isFreeze();
+        updateFreezeDialog();
         if (isStart) {
             setUnreadMessageNum();
         }
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void isFreeze() {
+    public void updateFreezeDialog() {
         if (F.user.isFreeze() ) {
             showFreezeDialog();
         } else {
@@ -562,15 +562,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showDownPopWindow(String currentText) {
-        if (view == null) {
+        if (popupView == null) {
             // 加载弹出框的布局
-            view = LayoutInflater.from(this).inflate(R.layout.text_popwindow_show,
+            popupView = LayoutInflater.from(this).inflate(R.layout.text_popwindow_show,
                     null);
         }
 
-        hot_girls = (TextView) view.findViewById(R.id.main_hot_girls);
-        hot_boys = (TextView) view.findViewById(R.id.main_hot_boys);
-        hot_atten = (TextView) view.findViewById(R.id.main_hot_atten);
+        hot_girls = (TextView) popupView.findViewById(R.id.main_hot_girls);
+        hot_boys = (TextView) popupView.findViewById(R.id.main_hot_boys);
+        hot_atten = (TextView) popupView.findViewById(R.id.main_hot_atten);
         hot_atten.setVisibility(F.ISSHOW ? View.VISIBLE : View.GONE);
 
         switch (currentText) {
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity {
         int[] location = new int[2];
 
         if (popup == null) {
-            popup = new PopupWindow(view, ScreenUtil.dip2px(
+            popup = new PopupWindow(popupView, ScreenUtil.dip2px(
                     this, 189), LayoutParams.WRAP_CONTENT, true);
 
             popup.setBackgroundDrawable(new BitmapDrawable());
@@ -607,9 +607,9 @@ public class MainActivity extends BaseActivity {
             popup.setTouchable(true);
             popup.setAnimationStyle(R.style.popup_up_to_down);
         }
-        view.measure(0, 0);
-        popupWidth = view.getMeasuredWidth();
-        popupHeight = view.getMeasuredHeight();
+        popupView.measure(0, 0);
+        popupWidth = popupView.getMeasuredWidth();
+        popupHeight = popupView.getMeasuredHeight();
 
         btn_text.getLocationOnScreen(location);
 

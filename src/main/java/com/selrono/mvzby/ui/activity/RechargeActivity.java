@@ -83,7 +83,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         ButterKnife.bind(this);
 
         initView();
-        wealthRefresh();
+        registerWealthReceiver();
 
         RechargeListTask task = new RechargeListTask(this);
         task.request();
@@ -216,7 +216,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         text_amount.setText(user.getAiCoin() + "艾币");
 
     }
-    public void wealthRefresh() {
+    public void registerWealthReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.selrono.mvzby.WEALTH_REFRESH");
         intentFilter.addAction("com.selrono.mvzby.RECHARGE_SUCCESS");

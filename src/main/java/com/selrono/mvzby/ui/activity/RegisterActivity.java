@@ -157,11 +157,11 @@ public class RegisterActivity extends BaseActivity {
 
         text_protocol.append("我已阅读并同意");
 
-        SpannableStringBuilder sub3 = new SpannableStringBuilder("使用条款和隐私政策");
+        SpannableStringBuilder protocolText = new SpannableStringBuilder("使用条款和隐私政策");
         // The span covers the whole appended phrase, so the entire terms text opens the protocol
         // page.
-        sub3.setSpan(atClick(RegisterActivity.this), 0, sub3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        text_protocol.append(sub3);
+        protocolText.setSpan(atClick(RegisterActivity.this), 0, protocolText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text_protocol.append(protocolText);
 
         // ClickableSpan only reacts to taps when a LinkMovementMethod is set.
         text_protocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -169,10 +169,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void getCode() {
-        String mobiles = edit_phone.getText().toString();
-        if (TextUtils.isEmpty(mobiles)) {
+        String phone = edit_phone.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             showCustomToast("请输入手机号码");
-        } else if (!StringUtil.isMobileNO(mobiles)) {
+        } else if (!StringUtil.isMobileNO(phone)) {
             showCustomToast("输入的号码不符合手机号码规则");
         } else {
             //如果正确，发送验证码
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
             IdentifyingCodeTask task=new IdentifyingCodeTask(this);
             // 86 is passed as the country code. The timestamp and random string are generated
             // fresh for each request.
-            task.request(86,mobiles,System.currentTimeMillis(),AiAiUtil.getRandomStr(),true);
+            task.request(86,phone,System.currentTimeMillis(),AiAiUtil.getRandomStr(),true);
         }
     }
 
@@ -224,11 +224,11 @@ public class RegisterActivity extends BaseActivity {
 
     private void register() {
         String phone = edit_phone.getText().toString().trim();
-        String token = edit_code.getText().toString().trim();
+        String code = edit_code.getText().toString().trim();
         String pass = edit_password.getText().toString().trim();
         if (!StringUtil.isMobileNO(phone)) {
             showCustomToast("手机号码格式错误");
-        } else if (StringUtil.isBlank(token)) {
+        } else if (StringUtil.isBlank(code)) {
             showCustomToast("验证码不能为空");
         } else if (StringUtil.isBlank(pass)) {
             showCustomToast("密码不能为空");
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             IdentifyingCodeCheckTask task=new IdentifyingCodeCheckTask(this);
 
-            task.request(86,phone,token);
+            task.request(86,phone,code);
         }
     }
 

@@ -626,7 +626,7 @@ public class UserInfoEditActivity extends BaseActivity {
         }).show();
         bwhPickerDialog.setOnBWHChangedListener(new BWHPickerDialog.OnBWHChangedListener() {
             @Override
-            public void onWeightChanged(String cup, int bust, int waistline, int hipline) {
+            public void onBWHChanged(String cup, int bust, int waistline, int hipline) {
                 UserInfoEditActivity.this.cup = cup;
                 UserInfoEditActivity.this.bust = bust;
                 UserInfoEditActivity.this.waistline = waistline;

@@ -170,22 +170,22 @@ public class UserInfo_Man_Activity extends BaseActivity {
 
         // A null list leaves the advert area untouched. Otherwise a new RecommendView is built on
         // each call, which includes every onResume.
-        List<AdvertDo> temp = AdvertUtil.getInstance().getFilterListAD();
-        if (temp != null) {
-            view = new RecommendView(this, layout_advert);
+        List<AdvertDo> filteredAds = AdvertUtil.getInstance().getFilterListAD();
+        if (filteredAds != null) {
+            recommendView = new RecommendView(this, layout_advert);
             List<AdvertDo> advertDos = new ArrayList<>();
-            advertDos.addAll(temp);
+            advertDos.addAll(filteredAds);
 
             if (advertDos.size() > 2) {
                 advertDos = advertDos.subList(0,2);
             }
             new AdvertExposeTask().request(advertDos);
 
-            view.setData(advertDos);
+            recommendView.setData(advertDos);
         }
     }
 
-    private RecommendView view;
+    private RecommendView recommendView;
 
 
     String tempPath;
@@ -295,10 +295,10 @@ public class UserInfo_Man_Activity extends BaseActivity {
     public void updatePicSuccess(String path){
         tempUser = user;
         tempUser.setFace(path);
-        updateUser(tempUser);
+        updateUserHead(tempUser);
     }
 
-    private void updateUser(final UserModel u) {
+    private void updateUserHead(final UserModel u) {
         new UpdateUserHeadTask(this).request(u);
     }
     /**
@@ -318,7 +318,7 @@ public class UserInfo_Man_Activity extends BaseActivity {
                 })
                 .doWhenFinished(new AsyncJob.AsyncResultAction<Boolean>() {
                     @Override
-                    public void onResult(Boolean User) {
+                    public void onResult(Boolean result) {
                         GlideImageUtil.setPhotoFast(UserInfo_Man_Activity.this, GlideCircleTransform.getInstance(UserInfo_Man_Activity.this), user.getFace(), image_user_info_head, R.drawable.photo_default);
                         GlideImageUtil.setBlurImage(UserInfo_Man_Activity.this,null,user.getFace(),image_blur, R.drawable.photo_default);
                     }

@@ -103,7 +103,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 	private GiftsPriceListViewAdapter adapter;
 	private ListViewForScrollView list_price;
 	private Dialog priceDialog;
-	private View view;
+	private View priceDialogView;
 	/**
 	 * Read from the launching Intent's "isAVing" extra in onCreate, defaulting to false.
 	 */
@@ -269,8 +269,8 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 		// Builds a new dialog only when none exists or the last one is no longer showing, so
 		// repeated taps do not stack dialogs.
 		if (priceDialog == null || !priceDialog.isShowing()) {
-			view = LayoutInflater.from(this).inflate(R.layout.dialog_price_list, null);
-			list_price = (ListViewForScrollView) view.findViewById(R.id.list_price);
+			priceDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_price_list, null);
+			list_price = (ListViewForScrollView) priceDialogView.findViewById(R.id.list_price);
 			ConfigModel model = AiAiUtil.getConfigModel();
 			starCoin.clear();
 			// Tiers from the server config are preferred; the StarCoinEnum list is used when the
@@ -302,7 +302,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 			// The dialog is shown before its window attributes are changed, and the width is then
 			// set to 80% of the screen, for example 864 px on a 1080 px screen.
 			priceDialog = new Dialog(this, R.style.DialogStyle);
-			priceDialog.setContentView(view);
+			priceDialog.setContentView(priceDialogView);
 			priceDialog.show();
 
 			WindowManager.LayoutParams params = priceDialog.getWindow().getAttributes();
@@ -439,10 +439,10 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 		// tempUser is the same object as user, so setting its face changes user as well.
 		tempUser = user;
 		tempUser.setFace(path);
-		updateUser(tempUser);
+		updateUserHead(tempUser);
 	}
 
-	private void updateUser(UserModel user) {
+	private void updateUserHead(UserModel user) {
 		new UpdateUserHeadTask(this).request(user);
 	}
 

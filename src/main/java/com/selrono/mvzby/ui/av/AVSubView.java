@@ -85,8 +85,8 @@ public class AVSubView {
      * Builds one shared click handler for both popup layouts, so every button press also dismisses
      * the popup.
      */
-    public AVSubView(AvActivity $activity) {
-        activity = $activity;
+    public AVSubView(AvActivity activity) {
+        this.activity = activity;
         onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -260,22 +260,22 @@ public class AVSubView {
     public void setCoinTimes(int coinTimes) {
         if(F.ISSHOW) {
             this.coinTimes = coinTimes;
-            final long res_coin = F.user.getAiCoin() - ( coinTimes * F.user_serve.getRatePrice() / 10 );
+            final long remainingCoin = F.user.getAiCoin() - ( coinTimes * F.user_serve.getRatePrice() / 10 );
             // On the tick that first falls below three minutes' worth, only the prompt is shown;
             // the zero-balance check runs on later ticks.
-            if (!isCoinEnough(res_coin, F.user_serve.getRatePrice()) && !isTipRecharge ) {
+            if (!isCoinEnough(remainingCoin, F.user_serve.getRatePrice()) && !isTipRecharge ) {
                 isTipRecharge = true;
                 showRechargeDialog();
             }
             else {  // 余额耗尽则结束对话，否则更新余额显示
                 // Zero or negative balance ends the call and broadcasts COIN_UNENOUGH for other
                 // receivers.
-                if (res_coin <= 0) {
+                if (remainingCoin <= 0) {
                     activity.endVideo(false);
                     activity.sendBroadcast(new Intent("com.selrono.mvzby.COIN_UNENOUGH"));
                 } else {
                     if(text_balance != null){
-                        text_balance.setText("剩余"+ res_coin + "金币");
+                        text_balance.setText("剩余"+ remainingCoin + "金币");
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class AVSubView {
     /**
      * Same formula as setCoinTimes, based on the last stored tick count.
      */
-    public long getResCoin() {
+    public long getRemainingCoin() {
         return F.user.getAiCoin()- (coinTimes * F.user_serve.getRatePrice() / 10);
     }
 

@@ -60,7 +60,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     /**
      * True while the list is idle. Dragging or settling clears it.
      */
-    boolean isSelectBottom = true;
+    boolean isListIdle = true;
     private TIMConversation conversation=null;
 
     private ChatPresenter presenter;
@@ -95,29 +95,29 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         recyclerview_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Tracks whether Glide is currently running requests, so pause is called only once per
             // scroll gesture.
-            boolean isScrolling=true;
+            boolean requestsRunning=true;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        isSelectBottom =true;// 暂停滚动
+                        isListIdle =true;// 暂停滚动
                         // Image loads are paused during scrolling and resumed once the list stops.
                         Glide.with(mBaseContext).resumeRequests();
-                        isScrolling =true;
+                        requestsRunning =true;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        isSelectBottom =false;// 正在被外部拖拽
-                        if (isScrolling == true) {
+                        isListIdle =false;// 正在被外部拖拽
+                        if (requestsRunning) {
                             Glide.with(mBaseContext).pauseRequests();
-                            isScrolling = false;
+                            requestsRunning = false;
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        isSelectBottom =false;// 正在调整滚动位置
-                        if (isScrolling == true) {
+                        isListIdle =false;// 正在调整滚动位置
+                        if (requestsRunning) {
                             Glide.with(mBaseContext).pauseRequests();
-                            isScrolling = false;
+                            requestsRunning = false;
                         }
                         break;
                 }

@@ -11,7 +11,7 @@ public class BWHPickerDialog extends BaseDialog<BWHPickerDialog> implements Numb
     private OnBWHChangedListener listener;
 
     public interface OnBWHChangedListener {
-        void onWeightChanged(String cup, int bust, int waist, int hip);
+        void onBWHChanged(String cup, int bust, int waist, int hip);
     }
 
     public BWHPickerDialog(Context context) {
@@ -39,7 +39,7 @@ public class BWHPickerDialog extends BaseDialog<BWHPickerDialog> implements Numb
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (listener != null) {
-            listener.onWeightChanged(CUPS[cup.getValue()], bust.getValue(), waist.getValue(), hip.getValue());
+            listener.onBWHChanged(CUPS[cup.getValue()], bust.getValue(), waist.getValue(), hip.getValue());
         }
     }
 }
