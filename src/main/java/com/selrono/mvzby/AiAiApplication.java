@@ -133,8 +133,7 @@ public class AiAiApplication extends MultiDexApplication implements P2PChatView 
         rtcEngine = RtcEngine.create(getApplicationContext(), vendorKey, messageHandler);
 
         if (rtcEngine != null) {
-            File sdk = new File(F.USER_PIC_LOCAL);
-            sdk.mkdirs();
+            new File(F.USER_PIC_LOCAL).mkdirs();
             rtcEngine.setLogFile(F.USER_PIC_LOCAL + F.PACKAGE_ID + "_SDK.txt");
         }
     }

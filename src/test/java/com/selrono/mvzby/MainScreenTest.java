@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTest {
     }
 
     private static ListView list(MainActivity a, String page) throws Exception {
-        return (ListView) ((View) f(a, page)).findViewById(R.id.list_main);
+        return ((View) f(a, page)).findViewById(R.id.list_main);
     }
 
     private static UserModel item(ListView l, int i) throws Exception {
@@ -132,7 +132,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, l.getCount());
         for (int i = 1; i < 4; i++) assertEquals(2, item(l, i).getSex());
         for (long id = 30001; id <= 30008; id++) user(id, "p" + id, 2, 20);
-        BGARefreshLayout r = (BGARefreshLayout) ((View) f(a, "mainHotListView")).findViewById(R.id.refresh_layout);
+        BGARefreshLayout r = ((View) f(a, "mainHotListView")).findViewById(R.id.refresh_layout);
         r.beginRefreshing();
         waitFor(() -> l.getCount() == 11);
         r.beginLoadingMore();

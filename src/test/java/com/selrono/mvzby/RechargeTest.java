@@ -40,7 +40,7 @@ public class RechargeTest extends AppTest {
     }
 
     private static GridView grid(RechargeActivity a, int id) {
-        return (GridView) a.findViewById(id);
+        return a.findViewById(id);
     }
 
     /** The marked rows of a grid, as "0 2" etc. */

@@ -50,7 +50,6 @@ public class PushUtil {
         // The text is fixed, so the message content never shows in the notification.
         String contentStr = "你收到了一条新消息";
         //发送通知栏提示
-        AiAiApplication.getInstance();
         NotificationManager mNotificationManager = (NotificationManager) AiAiApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AiAiApplication.getInstance());
         Intent notificationIntent = new Intent(AiAiApplication.getInstance(), MainActivity.class);
@@ -81,7 +80,6 @@ public class PushUtil {
      * Removes the shared notification, whichever message last set it.
      */
     public void reset() {
-        AiAiApplication.getInstance();
         NotificationManager mNotificationManager = (NotificationManager) AiAiApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(pushId);
     }

@@ -277,8 +277,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     AiAiApplication.getInstance().sendBroadcast(intent7);
                     break;
                 case FINISH_GAME:
-                    Intent intent8 = new Intent("com.selrono.mvzby.FINISH_GAME");
-                    AiAiApplication.getInstance().sendBroadcast(intent8);
+                    AiAiApplication.getInstance().sendBroadcast(new Intent("com.selrono.mvzby.FINISH_GAME"));
                     break;
                 case NEED_EVALUATE:
                     Intent intent9 = new Intent("com.selrono.mvzby.NEED_EVALUATE");
@@ -286,8 +285,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                     AiAiApplication.getInstance().sendBroadcast(intent9);
                     break;
                 case NEED_UPDATE_USER_INFO:
-                    Intent intent10 = new Intent("com.selrono.mvzby.NEED_UPDATE_USER_INFO");
-                    AiAiApplication.getInstance().sendBroadcast(intent10);
+                    AiAiApplication.getInstance().sendBroadcast(new Intent("com.selrono.mvzby.NEED_UPDATE_USER_INFO"));
                     break;
                 default:
                     LogUtil.d("未知类型Socket");

@@ -26,7 +26,7 @@ public class AdvertExitDialog implements View.OnClickListener {
 
     public void showDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_advert_exit, null);
-        ImageView image = (ImageView) view.findViewById(R.id.iv_advert);
+        ImageView image = view.findViewById(R.id.iv_advert);
         GlideImageUtil.setPhotoFast(context, null, advert.getImage(), image, R.drawable.photo_default);
         image.setOnClickListener(this);
         view.findViewById(R.id.btn_exit).setOnClickListener(this);

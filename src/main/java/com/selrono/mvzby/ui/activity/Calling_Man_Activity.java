@@ -3,7 +3,6 @@ package com.selrono.mvzby.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selrono.mvzby.F;
@@ -36,8 +35,7 @@ public class Calling_Man_Activity extends BaseActivity implements View.OnClickLi
 
     /** Face, nick and hint of the calling layout. */
     static void showUser(BaseActivity activity, UserModel user, String hint) {
-        ImageView head = (ImageView) activity.findViewById(R.id.image_head);
-        GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), user.getFace(), head, R.drawable.photo_default);
+        GlideImageUtil.setPhotoFast(activity, GlideCircleTransform.getInstance(activity), user.getFace(), activity.findViewById(R.id.image_head), R.drawable.photo_default);
         ((TextView) activity.findViewById(R.id.text_nick)).setText(user.getNick());
         ((TextView) activity.findViewById(R.id.text_hint)).setText(hint);
     }

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.selrono.mvzby.RECEIVER_REFUSE_VIDEO")) {
-                Calling_Man_Activity ac = (Calling_Man_Activity) getActivity(Calling_Man_Activity.class);
+                Calling_Man_Activity ac = getActivity(Calling_Man_Activity.class);
                 if (ac != null) {
                     ac.callFail("对方暂时不方便接通视频\n您可再呼一次或换人", false);
                 }
@@ -475,8 +475,7 @@ public class MainActivity extends BaseActivity {
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_userhead:
-                Intent go_Intent = new Intent(this, UserInfo_Man_Activity.class);
-                startActivity(go_Intent);
+                startActivity(new Intent(this, UserInfo_Man_Activity.class));
                 break;
             case R.id.more:  //跳转至消息页面
                 startActivity(new Intent(this, MessageActivity.class));
@@ -628,7 +627,7 @@ public class MainActivity extends BaseActivity {
 
     @OnPageChange(value = R.id.viewpager_main, callback = OnPageChange.Callback.PAGE_SCROLL_STATE_CHANGED)
     void onPageStateChanged(int state) {
-        if (state != 0)
+        if (state != ViewPager.SCROLL_STATE_IDLE)
             return;
         switch (index) {
             case 0:
@@ -678,8 +677,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setUnreadMessageNum() {
-        final long cnt = TIMManager.getInstance().getConversationCount();
-        Observable.just(cnt)
+        Observable.just(TIMManager.getInstance().getConversationCount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Long, List<TIMConversation>>() {
@@ -912,8 +910,7 @@ public class MainActivity extends BaseActivity {
                     LogUtil.d("信鸽注册失败" + "---" + errCode + "---" + msg);
                 }
             });
-            Intent service = new Intent(AiAiApplication.getInstance(), XGPushService.class);
-            AiAiApplication.getInstance().startService(service);
+            AiAiApplication.getInstance().startService(new Intent(AiAiApplication.getInstance(), XGPushService.class));
         }
 
     }

@@ -85,8 +85,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
         initView();
         registerWealthReceiver();
 
-        RechargeListTask task = new RechargeListTask(this);
-        task.request();
+        new RechargeListTask(this).request();
         refreshWealth(RechargeActivity.this);
     }
 
@@ -163,8 +162,7 @@ public class RechargeActivity extends BaseActivity implements AdapterView.OnItem
                     // Saves the chosen pay method before the request, so it can still be read
                     // after the payment flow returns.
                     PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.PAY_WAY, payWay.getTag());
-                    RechargeTask task = new RechargeTask(this);
-                    task.request(payWay.getTag(), itemModel.getItemId());
+                    new RechargeTask(this).request(payWay.getTag(), itemModel.getItemId());
                 }
                 break;
             default:

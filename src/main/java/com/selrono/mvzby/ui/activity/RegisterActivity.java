@@ -177,10 +177,9 @@ public class RegisterActivity extends BaseActivity {
         } else {
             //如果正确，发送验证码
             showProgressDialog(mBaseContext);
-            IdentifyingCodeTask task=new IdentifyingCodeTask(this);
             // 86 is passed as the country code. The timestamp and random string are generated
             // fresh for each request.
-            task.request(86,phone,System.currentTimeMillis(),AiAiUtil.getRandomStr(),true);
+            new IdentifyingCodeTask(this).request(86,phone,System.currentTimeMillis(),AiAiUtil.getRandomStr(),true);
         }
     }
 
@@ -237,9 +236,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (!check_protocol.isChecked()) {
             showCustomToast("请阅读并勾选用户服务协议哦~");
         } else {
-            IdentifyingCodeCheckTask task=new IdentifyingCodeCheckTask(this);
-
-            task.request(86,phone,code);
+            new IdentifyingCodeCheckTask(this).request(86,phone,code);
         }
     }
 
@@ -248,20 +245,19 @@ public class RegisterActivity extends BaseActivity {
      * WebViewActivity.
      */
     public static ClickableSpan atClick(BaseActivity activity) {
-        final BaseActivity activity1=activity ;
         return new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent go_Intent = new Intent(activity1, WebViewActivity.class);
+                Intent go_Intent = new Intent(activity, WebViewActivity.class);
                 go_Intent.putExtra("url", "http://www.appmaker.example/res/web/aiai/static/user_protocol.html");
                 go_Intent.putExtra("title", "用户协议");
-                activity1.startActivity(go_Intent);
+                activity.startActivity(go_Intent);
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
                 // Overrides the default link look with the theme color and no underline.
-                ds.setColor(activity1.getResources().getColor(R.color.theme_n));
+                ds.setColor(activity.getResources().getColor(R.color.theme_n));
                 ds.setUnderlineText(false);
             }
         };

@@ -8,9 +8,6 @@
 package com.selrono.mvzby.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,12 +22,12 @@ public class UserInfoEditActivity$$ViewBinder<T extends com.selrono.mvzby.ui.act
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
-        target.title_name = (TextView) finder.castView(view, R.id.title_name, "field 'title_name'");
+        view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
+        target.title_name = finder.castView(view, R.id.title_name, "field 'title_name'");
         // The "more" view is bound to a field and to the click handler, so it is looked up once
         // and then gets both.
-        view = (View) finder.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
-        target.more = (TextView) finder.castView(view, R.id.more, "field 'more'");
+        view = finder.findRequiredView(source, R.id.more, "field 'more' and method 'onClick'");
+        target.more = finder.castView(view, R.id.more, "field 'more'");
         // DebouncingOnClickListener drops a second click that arrives before the first has
         // finished being handled, so a double tap cannot open two dialogs or screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,39 +36,39 @@ public class UserInfoEditActivity$$ViewBinder<T extends com.selrono.mvzby.ui.act
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.image_user_head, "field 'image_user_head'");
-        target.image_user_head = (ImageView) finder.castView(view, R.id.image_user_head, "field 'image_user_head'");
-        view = (View) finder.findRequiredView(source, R.id.text_user_nick, "field 'text_user_nick'");
-        target.text_user_nick = (TextView) finder.castView(view, R.id.text_user_nick, "field 'text_user_nick'");
-        view = (View) finder.findRequiredView(source, R.id.text_user_birth, "field 'text_user_birth'");
-        target.text_user_birth = (TextView) finder.castView(view, R.id.text_user_birth, "field 'text_user_birth'");
-        view = (View) finder.findRequiredView(source, R.id.text_user_height, "field 'text_user_height'");
-        target.text_user_height = (TextView) finder.castView(view, R.id.text_user_height, "field 'text_user_height'");
-        view = (View) finder.findRequiredView(source, R.id.text_user_weight, "field 'text_user_weight'");
-        target.text_user_weight = (TextView) finder.castView(view, R.id.text_user_weight, "field 'text_user_weight'");
-        view = (View) finder.findRequiredView(source, R.id.tip, "field 'tip'");
-        target.tip = (LinearLayout) finder.castView(view, R.id.tip, "field 'tip'");
+        view = finder.findRequiredView(source, R.id.image_user_head, "field 'image_user_head'");
+        target.image_user_head = finder.castView(view, R.id.image_user_head, "field 'image_user_head'");
+        view = finder.findRequiredView(source, R.id.text_user_nick, "field 'text_user_nick'");
+        target.text_user_nick = finder.castView(view, R.id.text_user_nick, "field 'text_user_nick'");
+        view = finder.findRequiredView(source, R.id.text_user_birth, "field 'text_user_birth'");
+        target.text_user_birth = finder.castView(view, R.id.text_user_birth, "field 'text_user_birth'");
+        view = finder.findRequiredView(source, R.id.text_user_height, "field 'text_user_height'");
+        target.text_user_height = finder.castView(view, R.id.text_user_height, "field 'text_user_height'");
+        view = finder.findRequiredView(source, R.id.text_user_weight, "field 'text_user_weight'");
+        target.text_user_weight = finder.castView(view, R.id.text_user_weight, "field 'text_user_weight'");
+        view = finder.findRequiredView(source, R.id.tip, "field 'tip'");
+        target.tip = finder.castView(view, R.id.tip, "field 'tip'");
         // divider is declared as a plain View, so it is assigned without a cast.
-        view = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
+        view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
         target.divider = view;
-        view = (View) finder.findRequiredView(source, R.id.layout_girl_info, "field 'layout_girl_info'");
-        target.layout_girl_info = (LinearLayout) finder.castView(view, R.id.layout_girl_info, "field 'layout_girl_info'");
-        view = (View) finder.findRequiredView(source, R.id.text_girl_bwh, "field 'text_girl_bwh'");
-        target.text_girl_bwh = (TextView) finder.castView(view, R.id.text_girl_bwh, "field 'text_girl_bwh'");
-        view = (View) finder.findRequiredView(source, R.id.text_girl_type, "field 'text_girl_type'");
-        target.text_girl_type = (TextView) finder.castView(view, R.id.text_girl_type, "field 'text_girl_type'");
-        view = (View) finder.findRequiredView(source, R.id.layout_boy_info, "field 'layout_boy_info'");
-        target.layout_boy_info = (LinearLayout) finder.castView(view, R.id.layout_boy_info, "field 'layout_boy_info'");
-        view = (View) finder.findRequiredView(source, R.id.text_boy_like, "field 'text_boy_like'");
-        target.text_boy_like = (TextView) finder.castView(view, R.id.text_boy_like, "field 'text_boy_like'");
-        view = (View) finder.findRequiredView(source, R.id.text_boy_aim, "field 'text_boy_aim'");
-        target.text_boy_aim = (TextView) finder.castView(view, R.id.text_boy_aim, "field 'text_boy_aim'");
-        view = (View) finder.findRequiredView(source, R.id.text_boy_hobby, "field 'text_boy_hobby'");
-        target.text_boy_hobby = (TextView) finder.castView(view, R.id.text_boy_hobby, "field 'text_boy_hobby'");
-        view = (View) finder.findRequiredView(source, R.id.text_boy_location, "field 'text_boy_location'");
-        target.text_boy_location = (TextView) finder.castView(view, R.id.text_boy_location, "field 'text_boy_location'");
+        view = finder.findRequiredView(source, R.id.layout_girl_info, "field 'layout_girl_info'");
+        target.layout_girl_info = finder.castView(view, R.id.layout_girl_info, "field 'layout_girl_info'");
+        view = finder.findRequiredView(source, R.id.text_girl_bwh, "field 'text_girl_bwh'");
+        target.text_girl_bwh = finder.castView(view, R.id.text_girl_bwh, "field 'text_girl_bwh'");
+        view = finder.findRequiredView(source, R.id.text_girl_type, "field 'text_girl_type'");
+        target.text_girl_type = finder.castView(view, R.id.text_girl_type, "field 'text_girl_type'");
+        view = finder.findRequiredView(source, R.id.layout_boy_info, "field 'layout_boy_info'");
+        target.layout_boy_info = finder.castView(view, R.id.layout_boy_info, "field 'layout_boy_info'");
+        view = finder.findRequiredView(source, R.id.text_boy_like, "field 'text_boy_like'");
+        target.text_boy_like = finder.castView(view, R.id.text_boy_like, "field 'text_boy_like'");
+        view = finder.findRequiredView(source, R.id.text_boy_aim, "field 'text_boy_aim'");
+        target.text_boy_aim = finder.castView(view, R.id.text_boy_aim, "field 'text_boy_aim'");
+        view = finder.findRequiredView(source, R.id.text_boy_hobby, "field 'text_boy_hobby'");
+        target.text_boy_hobby = finder.castView(view, R.id.text_boy_hobby, "field 'text_boy_hobby'");
+        view = finder.findRequiredView(source, R.id.text_boy_location, "field 'text_boy_location'");
+        target.text_boy_location = finder.castView(view, R.id.text_boy_location, "field 'text_boy_location'");
         // back is only a click target with no field, so the view is not stored on the activity.
-        view = (View) finder.findRequiredView(source, R.id.back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,70 +77,70 @@ public class UserInfoEditActivity$$ViewBinder<T extends com.selrono.mvzby.ui.act
         });
         // Every row below has a listener but no field; all of them forward to the same onClick,
         // which tells rows apart by view id.
-        view = (View) finder.findRequiredView(source, R.id.layout_user_head, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_user_head, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_user_nick, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_user_nick, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_user_birth, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_user_birth, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_user_height, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_user_height, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_user_weight, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_user_weight, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_girl_bwh, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_girl_bwh, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_girl_type, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_girl_type, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_boy_like, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_boy_like, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_boy_aim, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_boy_aim, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.layout_boy_hobby, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_boy_hobby, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +148,7 @@ public class UserInfoEditActivity$$ViewBinder<T extends com.selrono.mvzby.ui.act
             }
         });
         // This listener is attached even though the location branch in onClick does nothing.
-        view = (View) finder.findRequiredView(source, R.id.layout_boy_location, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.layout_boy_location, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

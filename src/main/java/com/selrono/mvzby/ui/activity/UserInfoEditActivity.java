@@ -430,7 +430,7 @@ public class UserInfoEditActivity extends BaseActivity {
                         // The listener shows a progress dialog before compression, uploads the
                         // compressed file when done, and shows the message and dismisses progress
                         // on error.
-                        ImageCompressUtil imageCompressUtil = new ImageCompressUtil(new ImageCompressUtil.OnImageCompressListener() {
+                        new ImageCompressUtil(new ImageCompressUtil.OnImageCompressListener() {
 
                             @Override
                             public void beforeCompress() {
@@ -447,8 +447,7 @@ public class UserInfoEditActivity extends BaseActivity {
                                 showCustomToast(msg);
                                 dismissProgressDialog();
                             }
-                        });
-                        imageCompressUtil.startCompress(headPath);
+                        }).startCompress(headPath);
                     }
                 }
                 break;

@@ -238,7 +238,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 		}
 		setImage();
 		// 设置作者认证图标
-		text_auth.setVisibility(user.getAuth() == 20 ? View.VISIBLE : View.GONE);
+		text_auth.setVisibility(user.getAuth() == AuthStateEnum.AUTH.getType() ? View.VISIBLE : View.GONE);
 		// 调整顶部布局大小
 		RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) layout_top.getLayoutParams();
 		// Makes the top area a square as wide as the screen, for example 1080 by 1080.
@@ -394,7 +394,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 			tempPath = null;
 			break;
 		case 2:
-			if (resultCode == this.RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				// 获取返回数据
 				String path = data.getStringExtra("path");
 				// The cropped image's path goes on to the filter step, whose result comes back as
@@ -403,13 +403,13 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 			}
 			break;
 		case 3:
-			if (resultCode == this.RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				// 获取返回数据
 				String path = data.getStringExtra("path");
 				if (path != null) {
 					headPath = path;
 					// 上传
-					ImageCompressUtil util = new ImageCompressUtil(new ImageCompressUtil.OnImageCompressListener() {
+					new ImageCompressUtil(new ImageCompressUtil.OnImageCompressListener() {
 						@Override
 						public void beforeCompress() {
 							showProgressDialog(UserInfo_Woman_Activity.this);
@@ -426,8 +426,7 @@ public class UserInfo_Woman_Activity extends BaseActivity {
 							dismissProgressDialog();
 						}
 
-					});
-					util.startCompress(headPath);
+					}).startCompress(headPath);
 				}
 			}
 			break;

@@ -118,7 +118,6 @@ public class AVSubView {
      */
     public void showAVSettingPopup() {
         // Local alias so both layouts hide views with the same GONE value.
-        int goneVisibility = View.GONE;
 
         // 如果正在计费中
         if (F.user.getUserId() == F.user_consumed.getUserId() ) {
@@ -141,7 +140,7 @@ public class AVSubView {
 
                 // 显示收益 和 充值
                 view.findViewById(R.id.layout_got_point).setVisibility(F.ISSHOW ? View.VISIBLE : View.GONE);
-                view.findViewById(R.id.btn_recharge).setVisibility(F.ISSHOW ? View.VISIBLE : goneVisibility);
+                view.findViewById(R.id.btn_recharge).setVisibility(F.ISSHOW ? View.VISIBLE : View.GONE);
             }
         }
         else {  // 收益方
@@ -155,7 +154,7 @@ public class AVSubView {
                 text_balance.setText((pointTimes * F.user.getRatePrice() / 100) + "积分");
 
                 // 显示收益
-                view.findViewById(R.id.layout_point).setVisibility(F.ISSHOW ? View.VISIBLE : goneVisibility);
+                view.findViewById(R.id.layout_point).setVisibility(F.ISSHOW ? View.VISIBLE : View.GONE);
             }
         }
         int[] location = new int[2];

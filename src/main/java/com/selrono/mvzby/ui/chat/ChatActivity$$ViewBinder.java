@@ -1,14 +1,9 @@
 package com.selrono.mvzby.ui.chat;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.selrono.mvzby.R;
 
@@ -19,15 +14,15 @@ public class ChatActivity$$ViewBinder<T extends com.selrono.mvzby.ui.chat.ChatAc
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
-    target.title_name = (TextView) finder.castView(view, R.id.title_name, "field 'title_name'");
+    target.title_name = finder.castView(view, R.id.title_name, "field 'title_name'");
     view = finder.findRequiredView(source, R.id.recyclerview_refresh, "field 'recyclerview_refresh'");
-    target.recyclerview_refresh = (BGARefreshLayout) finder.castView(view, R.id.recyclerview_refresh, "field 'recyclerview_refresh'");
+    target.recyclerview_refresh = finder.castView(view, R.id.recyclerview_refresh, "field 'recyclerview_refresh'");
     view = finder.findRequiredView(source, R.id.recyclerview_list, "field 'recyclerview_list'");
-    target.recyclerview_list = (RecyclerView) finder.castView(view, R.id.recyclerview_list, "field 'recyclerview_list'");
+    target.recyclerview_list = finder.castView(view, R.id.recyclerview_list, "field 'recyclerview_list'");
     view = finder.findRequiredView(source, R.id.layout_av, "field 'layout_av'");
-    target.layout_av = (RelativeLayout) finder.castView(view, R.id.layout_av, "field 'layout_av'");
+    target.layout_av = finder.castView(view, R.id.layout_av, "field 'layout_av'");
     view = finder.findRequiredView(source, R.id.btn_go_av, "field 'btn_go_av' and method 'onclick'");
-    target.btn_go_av = (RelativeLayout) finder.castView(view, R.id.btn_go_av, "field 'btn_go_av'");
+    target.btn_go_av = finder.castView(view, R.id.btn_go_av, "field 'btn_go_av'");
     // Debouncing listeners drop rapid repeat taps, so one tap cannot start two calls.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -90,8 +90,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         recyclerview_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview_list.setAdapter(adapter);
 
-        SpaceItemDecoration decoration = new SpaceItemDecoration(ScreenUtil.dip2px(this, 10));
-        recyclerview_list.addItemDecoration(decoration);
+        recyclerview_list.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dip2px(this, 10)));
         recyclerview_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Tracks whether Glide is currently running requests, so pause is called only once per
             // scroll gesture.
@@ -145,7 +144,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         presenter=new ChatPresenter(this, peer, TIMConversationType.C2C);
         presenter.start();
-        conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + peer);
+        conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
         // Loads the latest 20 local messages. They arrive newest first, so they are reversed to
         // show oldest at the top before scrolling to the bottom.
         conversation.getLocalMessage(20, null, new TIMValueCallBack<List<TIMMessage>>() {

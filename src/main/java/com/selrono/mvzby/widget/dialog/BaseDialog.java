@@ -30,7 +30,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     public T builder() {
         dialog = new Dialog(context, R.style.AlertDialogTheme);
         View v = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_alert, null);
@@ -45,7 +44,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         dialog.setContentView(v);
         dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        return (T) this;
+        return self();
     }
 
     protected T setTitleText(String text) {
