@@ -1,6 +1,7 @@
 package com.selrono.mvzby.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ChatRecyclerViewAdapter extends BGARecyclerViewAdapter<TIMMessage> 
         TextView text = helper.getTextView(R.id.chat_text);
         text.setText(textOf(message));
         text.setBackgroundResource(mine ? R.drawable.chat_bubble_mine : R.drawable.chat_bubble_peer);
-        text.setTextColor(mine ? 0xFFFFFFFF : 0xFF333333);
+        text.setTextColor(mine ? Color.WHITE : 0xFF333333);
     }
 
     private static String textOf(TIMMessage message) {

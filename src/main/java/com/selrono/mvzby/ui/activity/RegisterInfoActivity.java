@@ -32,7 +32,7 @@ public class RegisterInfoActivity extends BaseActivity {
         int checked = ((RadioGroup) findViewById(R.id.radio_sex)).getCheckedRadioButtonId();
         if (StringUtil.isBlank(nick)) {
             showCustomToast("请输入昵称");
-        } else if (checked == -1) {
+        } else if (checked == View.NO_ID) {
             showCustomToast("请选择性别");
         } else {
             new RegisterTask(this).request(getIntent().getStringExtra("phone"),

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.selrono.mvzby.F;
 import com.selrono.mvzby.R;
+import com.selrono.mvzby.enums.AuthStateEnum;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.model.user.UserWrap;
 import com.selrono.mvzby.net.task.AttenUserTask;
@@ -201,7 +202,7 @@ public class UserInfo_W_to_M_Activity extends BaseActivity implements UniversalV
             layout_top.setLayoutParams(llp);
 
             // Only auth value 20 shows the badge.
-            text_auth.setVisibility(user.getAuth() == 20 ? View.VISIBLE : View.GONE);
+            text_auth.setVisibility(user.getAuth() == AuthStateEnum.AUTH.getType() ? View.VISIBLE : View.GONE);
             AiAiUtil.setUserSexAndAge(layout_sex_color,text_age,image_sex,user.getBirth(),user.getSex());
             text_user_like.setText(user.getLikeTypeStr());
             text_user_aim.setText(user.getPurposeStr());
