@@ -16,30 +16,30 @@ import java.util.regex.Pattern;
 
 public class StubServer implements HttpHandler {
     static final int AUTH = 20, AUTHING = 10;
-    static final List<String> NUMS = Arrays.asList("birth", "height", "weight", "waistline", "hipline", "girlTypeList");
-    static final List<String> STRS = Arrays.asList("nick", "bust", "girlTypeStr", "likeTypeStr", "purposeStr", "hobbiesStr");
+    static final List<String> NUMBER_FIELDS = Arrays.asList("birth", "height", "weight", "waistline", "hipline", "girlTypeList");
+    static final List<String> TEXT_FIELDS = Arrays.asList("nick", "bust", "girlTypeStr", "likeTypeStr", "purposeStr", "hobbiesStr");
 
-    static class U {
-        Map<String, Object> m = new LinkedHashMap<>();
-        String pwd, tok, old, sig, video = "";
+    static class User {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        String pwd, token, oldToken, sig, video = "";
         long seen;
         int busy;
         Room room;
         Set<Long> follows = new LinkedHashSet<>();
         List<Integer> stars = new ArrayList<>();
 
-        long id() { return l("userId"); }
-        long l(String k) { return ((Number) m.get(k)).longValue(); }
+        long id() { return longOf("userId"); }
+        long longOf(String k) { return ((Number) fields.get(k)).longValue(); }
     }
 
     static class Room {
         int num, state, ticks, star; // state: 0 calling, 1 accepted, 2 talking, 3 ended, 4 cancelled or refused
-        U c, s;
+        User payer, anchor;
         long begin, dur, coins;
         Map<String, Object> end;
     }
 
-    static class Order { U u; Map<String, Object> item; boolean paid; }
+    static class Order { User user; Map<String, Object> item; boolean paid; }
 
     static class Fail extends RuntimeException {
         int code;
@@ -52,7 +52,7 @@ public class StubServer implements HttpHandler {
     Map<String, Object> version;
     int nextRoom = 1000, nextId = 1;
     final Random rnd = new Random();
-    final Map<Long, U> users = new LinkedHashMap<>();
+    final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<Integer, Room> rooms = new HashMap<>();
@@ -93,13 +93,13 @@ public class StubServer implements HttpHandler {
             String[] f = line.split("\\|", -1);
             switch (f[0]) {
                 case "user":
-                    U u = newUser(Long.parseLong(f[1]), f[2], f[3], f[4], Integer.parseInt(f[5]));
-                    u.m.put("auth", Integer.parseInt(f[6]));
-                    u.m.put("aiCoin", Long.parseLong(f[7]));
-                    u.m.put("ratePrice", Long.parseLong(f[8]));
-                    u.m.put("starLevel", Double.parseDouble(f[9]));
+                    User u = newUser(Long.parseLong(f[1]), f[2], f[3], f[4], Integer.parseInt(f[5]));
+                    u.fields.put("auth", Integer.parseInt(f[6]));
+                    u.fields.put("aiCoin", Long.parseLong(f[7]));
+                    u.fields.put("ratePrice", Long.parseLong(f[8]));
+                    u.fields.put("starLevel", Double.parseDouble(f[9]));
                     u.seen = "1".equals(f[10]) ? Long.MAX_VALUE / 2 : 0;
-                    u.m.put("face", url(f[11]));
+                    u.fields.put("face", url(f[11]));
                     u.video = url(f[12]);
                     break;
                 case "pic": files.put(f[1], bmp(Integer.parseInt(f[2], 16))); break;
@@ -119,15 +119,15 @@ public class StubServer implements HttpHandler {
 
     String url(String s) { return s.startsWith("files/") ? base + s : s; }
 
-    U newUser(long id, String phone, String pwd, String nick, int sex) {
-        U u = new U();
+    User newUser(long id, String phone, String pwd, String nick, int sex) {
+        User u = new User();
         u.pwd = pwd;
         Object[] kv = {"userId", id, "imId", String.valueOf(id), "phone", phone, "nick", nick, "face", "", "sex", sex, "birth", 0L,
                 "height", 0, "weight", 0, "bust", "", "waistline", 0, "hipline", 0, "girlTypeList", 0L, "girlTypeStr", "",
                 "likeTypeStr", "", "purposeStr", "", "hobbiesStr", "", "aiCoin", 0L,
                 "ratePrice", tiers.isEmpty() ? 0L : tiers.get(0).get("aiCoin"), "auth", 0, "starLevel", 0.0,
                 "freeze", false, "disableLogoutAd", false};
-        u.m = map(kv);
+        u.fields = map(kv);
         users.put(id, u);
         return u;
     }
@@ -220,7 +220,7 @@ public class StubServer implements HttpHandler {
                 return login(newUser(id, ph, pw, nick, sex), true);
             }
             case "user/login": {
-                U u = byPhone(p.get("phone"));
+                User u = byPhone(p.get("phone"));
                 if (u == null || !u.pwd.equals(p.get("password"))) throw fail("手机号或密码错误");
                 return login(u, true);
             }
@@ -232,28 +232,28 @@ public class StubServer implements HttpHandler {
             case "recharge/notify": {
                 Order o = orders.get(p.get("orderId"));
                 if (o == null) throw fail("订单不存在");
-                if (!o.paid) o.u.m.put("aiCoin", o.u.l("aiCoin") + ((Number) o.item.get("aiCoin")).longValue());
+                if (!o.paid) o.user.fields.put("aiCoin", o.user.longOf("aiCoin") + ((Number) o.item.get("aiCoin")).longValue());
                 o.paid = true;
                 return null;
             }
         }
-        U me = me(p), t;
+        User me = me(p), t;
         Room r;
         switch (path) {
             case "user/autoLogin": return login(me, false);
             case "user/heartBeat": me.seen = Math.max(me.seen, now); return null;
             case "user/sendMedia": me.busy = num(p, "state"); return null;
             case "user/startWaiting":
-                if (me.l("auth") != AUTH) throw fail("认证主播才能接听视频");
+                if (me.longOf("auth") != AUTH) throw fail("认证主播才能接听视频");
                 me.seen = Math.max(me.seen, now);
                 me.busy = 0;
                 return null;
             case "user/authCheck": {
                 String ph = p.get("phone");
                 if (ph != null && !ph.trim().isEmpty()) setPhone(me, ph);
-                if (me.l("auth") == AUTH) throw fail("你已是认证主播");
-                if (((String) me.m.get("phone")).isEmpty()) throw fail("请先绑定手机号");
-                me.m.put("auth", AUTHING);
+                if (me.longOf("auth") == AUTH) throw fail("你已是认证主播");
+                if (((String) me.fields.get("phone")).isEmpty()) throw fail("请先绑定手机号");
+                me.fields.put("auth", AUTHING);
                 return user(me, me);
             }
             case "user/bindPhone":
@@ -265,10 +265,10 @@ public class StubServer implements HttpHandler {
                 return map("user", user(t, me), "ext", map("follow", me.follows.contains(t.id()), "mediaUrl", t.video));
             case "user/update":
                 if (p.containsKey("nick") && p.get("nick").trim().isEmpty()) throw fail("昵称不能为空");
-                for (String k : NUMS) if (p.containsKey(k)) me.m.put(k, Long.parseLong(p.get(k)));
-                for (String k : STRS) if (p.containsKey(k)) me.m.put(k, p.get(k));
+                for (String k : NUMBER_FIELDS) if (p.containsKey(k)) me.fields.put(k, Long.parseLong(p.get(k)));
+                for (String k : TEXT_FIELDS) if (p.containsKey(k)) me.fields.put(k, p.get(k));
                 return user(me, me);
-            case "user/updateHead": me.m.put("face", need(p, "face", "请上传头像")); return user(me, me);
+            case "user/updateHead": me.fields.put("face", need(p, "face", "请上传头像")); return user(me, me);
             case "file/upload": {
                 if (file[0] == null) throw fail("请选择图片");
                 String fn = new String(file[1], "UTF-8"), name = "u" + nextId++ + (fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : "");
@@ -277,11 +277,11 @@ public class StubServer implements HttpHandler {
             }
             case "user/changePrice": {
                 long price = Long.parseLong(p.get("ratePrice"));
-                if (me.l("auth") != AUTH) throw fail("认证主播才能设置价格");
+                if (me.longOf("auth") != AUTH) throw fail("认证主播才能设置价格");
                 for (Map<String, Object> tier : tiers)
                     if (((Number) tier.get("aiCoin")).longValue() == price) {
-                        if ((Double) me.m.get("starLevel") < (Integer) tier.get("starLevel")) throw fail("星级不够, 不能设置该价格");
-                        me.m.put("ratePrice", price);
+                        if ((Double) me.fields.get("starLevel") < (Integer) tier.get("starLevel")) throw fail("星级不够, 不能设置该价格");
+                        me.fields.put("ratePrice", price);
                         return user(me, me);
                     }
                 throw fail("没有这个价格");
@@ -296,25 +296,25 @@ public class StubServer implements HttpHandler {
             case "user/hotList": {
                 final int sex = p.containsKey("sex") ? num(p, "sex") : 2;
                 final boolean newest = "1".equals(p.get("type"));
-                List<U> l = new ArrayList<>();
-                for (U u : users.values())
-                    if (u != me && u.l("sex") == sex && (sex == 1 || u.l("auth") == AUTH)) l.add(u);
-                Collections.sort(l, new Comparator<U>() {
-                    public int compare(U a, U b) {
+                List<User> l = new ArrayList<>();
+                for (User u : users.values())
+                    if (u != me && u.longOf("sex") == sex && (sex == 1 || u.longOf("auth") == AUTH)) l.add(u);
+                Collections.sort(l, new Comparator<User>() {
+                    public int compare(User a, User b) {
                         int d = state(a) - state(b);
                         return d != 0 ? d : newest ? Long.compare(b.id(), a.id())
-                                : Double.compare((Double) b.m.get("starLevel"), (Double) a.m.get("starLevel"));
+                                : Double.compare((Double) b.fields.get("starLevel"), (Double) a.fields.get("starLevel"));
                     }
                 });
                 List<Object> out = new ArrayList<>();
-                for (U u : page(l, p)) out.add(map("user", user(u, me), "state", state(u), "mediaUrl", u.video));
+                for (User u : page(l, p)) out.add(map("user", user(u, me), "state", state(u), "mediaUrl", u.video));
                 return map("list", out, "banners", banners);
             }
             case "user/attenList": {
-                List<U> l = new ArrayList<>();
+                List<User> l = new ArrayList<>();
                 for (Long id : me.follows) if (users.containsKey(id)) l.add(users.get(id));
                 List<Object> out = new ArrayList<>();
-                for (U u : page(l, p)) out.add(map("user", user(u, me), "state", state(u)));
+                for (User u : page(l, p)) out.add(map("user", user(u, me), "state", state(u)));
                 return out;
             }
             case "user/wealth": return user(me, me);
@@ -327,7 +327,7 @@ public class StubServer implements HttpHandler {
                 for (Map<String, Object> it : items)
                     if (it.get("itemId").equals(num(p, "itemId"))) {
                         Order o = new Order();
-                        o.u = me;
+                        o.user = me;
                         o.item = it;
                         String id = "O" + now + nextId++;
                         orders.put(id, o);
@@ -338,15 +338,15 @@ public class StubServer implements HttpHandler {
             case "video/call": {
                 t = user(p, "tUserId");
                 if (t == me) throw fail("不能呼叫自己");
-                if (t.l("auth") != AUTH) throw fail("对方不是认证主播");
+                if (t.longOf("auth") != AUTH) throw fail("对方不是认证主播");
                 if (me.room != null) close(me.room, 4);
                 if (state(t) == 1) throw fail("对方正忙, 请稍后再试");
                 if (state(t) == 2) throw fail("对方不在线");
-                if (me.l("aiCoin") < t.l("ratePrice")) throw fail("余额不足, 请先充值");
+                if (me.longOf("aiCoin") < t.longOf("ratePrice")) throw fail("余额不足, 请先充值");
                 r = new Room();
                 r.num = nextRoom++;
-                r.c = me;
-                r.s = t;
+                r.payer = me;
+                r.anchor = t;
                 me.room = t.room = r;
                 rooms.put(r.num, r);
                 return map("roomNum", r.num);
@@ -358,53 +358,53 @@ public class StubServer implements HttpHandler {
             case "video/accept":
             case "video/refuse":
                 r = room(p, me);
-                if (r.s != me) throw fail("参数错误");
+                if (r.anchor != me) throw fail("参数错误");
                 if (r.state != 0) throw fail("对方已取消");
                 if (path.endsWith("accept")) r.state = 1; else close(r, 4);
                 return null;
             case "video/begin":
                 r = room(p, me);
-                if (r.c.id() != num(p, "consumedId") || r.s.id() != num(p, "serveId")) throw fail("参数错误");
+                if (r.payer.id() != num(p, "consumedId") || r.anchor.id() != num(p, "serveId")) throw fail("参数错误");
                 if (r.state == 1) { r.state = 2; r.begin = now; }
                 if (r.state != 2) throw fail("通话已结束");
                 return null;
             case "video/charging": {
                 r = me.room;
-                if (r == null || r.state != 2 || r.c != me || r.s.id() != num(p, "serveId")) throw fail("通话已结束");
-                long cost = r.s.l("ratePrice") / 10, left = me.l("aiCoin") - r.coins;
+                if (r == null || r.state != 2 || r.payer != me || r.anchor.id() != num(p, "serveId")) throw fail("通话已结束");
+                long cost = r.anchor.longOf("ratePrice") / 10, left = me.longOf("aiCoin") - r.coins;
                 if (left < cost || left <= 0) throw fail("余额不足");
                 r.coins += cost;
                 return ++r.ticks;
             }
             case "video/point":
                 r = me.room;
-                if (r == null || r.state != 2 || r.s != me || r.c.id() != num(p, "consumedId")) throw fail("通话已结束");
+                if (r == null || r.state != 2 || r.anchor != me || r.payer.id() != num(p, "consumedId")) throw fail("通话已结束");
                 return r.ticks;
             case "video/end":
                 r = room(p, me);
                 if (r.end == null) {
                     if (r.state == 2) r.dur = (now - r.begin) / 1000;
                     close(r, 3);
-                    r.end = map("roomNum", r.num, "duration", r.dur, "aiCoin", r.coins, "serveNick", r.s.m.get("nick"),
-                            "serveFace", r.s.m.get("face"));
+                    r.end = map("roomNum", r.num, "duration", r.dur, "aiCoin", r.coins, "serveNick", r.anchor.fields.get("nick"),
+                            "serveFace", r.anchor.fields.get("face"));
                 }
                 return r.end;
             case "video/evaluate": {
                 r = room(p, me);
                 int star = num(p, "star");
-                if (r.c != me || r.state != 3) throw fail("通话结束后才能评价");
+                if (r.payer != me || r.state != 3) throw fail("通话结束后才能评价");
                 if (r.star > 0) throw fail("已评价");
                 if (star < 1 || star > 5) throw fail("请选择1到5星");
                 r.star = star;
-                List<Integer> l = r.s.stars;
+                List<Integer> l = r.anchor.stars;
                 if (r.dur > 120) {
                     l.add(star);
                     double sum = 0;
                     List<Integer> last = l.subList(Math.max(0, l.size() - 5), l.size());
                     for (int v : last) sum += v;
-                    r.s.m.put("starLevel", sum / last.size());
+                    r.anchor.fields.put("starLevel", sum / last.size());
                 }
-                return r.s.m.get("starLevel");
+                return r.anchor.fields.get("starLevel");
             }
             case "action/record":
                 records.add("action " + me.id() + " " + p.get("a") + " " + p.get("b") + " " + p.get("type"));
@@ -425,75 +425,75 @@ public class StubServer implements HttpHandler {
         throw fail("接口不存在: " + path);
     }
 
-    Map<String, Object> login(U u, boolean fresh) {
-        u.old = fresh ? null : u.tok;
-        u.tok = UUID.randomUUID().toString();
+    Map<String, Object> login(User u, boolean fresh) {
+        u.oldToken = fresh ? null : u.token;
+        u.token = UUID.randomUUID().toString();
         u.sig = "sig-" + UUID.randomUUID();
         u.seen = Math.max(u.seen, System.currentTimeMillis());
         return user(u, u);
     }
 
-    Map<String, Object> user(U u, U me) {
-        Map<String, Object> m = new LinkedHashMap<>(u.m);
+    Map<String, Object> user(User u, User me) {
+        Map<String, Object> m = new LinkedHashMap<>(u.fields);
         m.put("isMe", u == me);
         if (u == me) {
-            m.put("token", u.tok);
+            m.put("token", u.token);
             m.put("sig", u.sig);
         } else m.put("phone", "");
         return m;
     }
 
-    U me(Map<String, String> p) {
-        U u = null;
+    User me(Map<String, String> p) {
+        User u = null;
         try { u = users.get(Long.parseLong(p.get("userId"))); } catch (RuntimeException ignored) { }
         String t = p.get("token");
-        if (u == null || t == null || !(t.equals(u.tok) || t.equals(u.old))) throw new Fail(2, "登录已失效, 请重新登录");
+        if (u == null || t == null || !(t.equals(u.token) || t.equals(u.oldToken))) throw new Fail(2, "登录已失效, 请重新登录");
         return u;
     }
 
-    U user(Map<String, String> p, String key) {
-        U u = users.get(Long.parseLong(p.get(key)));
+    User user(Map<String, String> p, String key) {
+        User u = users.get(Long.parseLong(p.get(key)));
         if (u == null) throw fail("用户不存在");
         return u;
     }
 
-    U byPhone(String ph) {
-        for (U u : users.values()) if (u.m.get("phone").equals(ph)) return u;
+    User byPhone(String ph) {
+        for (User u : users.values()) if (u.fields.get("phone").equals(ph)) return u;
         return null;
     }
 
-    void setPhone(U me, String ph) {
-        U o = byPhone(ph);
+    void setPhone(User me, String ph) {
+        User o = byPhone(ph);
         if (o != null && o != me) throw fail("该手机号已被绑定");
-        me.m.put("phone", ph);
+        me.fields.put("phone", ph);
     }
 
     void checkCode(String ph, String c) {
         if (ph == null || c == null || !c.equals(codes.get(ph))) throw fail("验证码错误");
     }
 
-    Room room(Map<String, String> p, U me) {
+    Room room(Map<String, String> p, User me) {
         Room r = rooms.get(num(p, "roomNum"));
-        if (r == null || (r.c != me && r.s != me)) throw fail("房间不存在");
+        if (r == null || (r.payer != me && r.anchor != me)) throw fail("房间不存在");
         return r;
     }
 
     /** Ends the room; a talking one's ticks (r.coins, kept aside till now) come off the payer's stored coins. */
     static void close(Room r, int state) {
-        if (r.state == 2) r.c.m.put("aiCoin", r.c.l("aiCoin") - r.coins);
+        if (r.state == 2) r.payer.fields.put("aiCoin", r.payer.longOf("aiCoin") - r.coins);
         r.state = state;
-        if (r.c.room == r) r.c.room = null;
-        if (r.s.room == r) r.s.room = null;
+        if (r.payer.room == r) r.payer.room = null;
+        if (r.anchor.room == r) r.anchor.room = null;
     }
 
     /** 0 free (online), 1 busy (in a call or said so), 2 offline (nothing heard for a minute). */
-    static int state(U u) {
+    static int state(User u) {
         return u.room != null || u.busy == 1 ? 1 : System.currentTimeMillis() - u.seen < 60000 ? 0 : 2;
     }
 
-    static List<U> page(List<U> l, Map<String, String> p) {
+    static List<User> page(List<User> l, Map<String, String> p) {
         int from = (Math.max(1, p.containsKey("page") ? num(p, "page") : 1) - 1) * 10;
-        return from >= l.size() ? new ArrayList<U>() : l.subList(from, Math.min(l.size(), from + 10));
+        return from >= l.size() ? new ArrayList<User>() : l.subList(from, Math.min(l.size(), from + 10));
     }
 
     static String need(Map<String, String> p, String k, String msg) {

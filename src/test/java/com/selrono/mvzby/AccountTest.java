@@ -45,7 +45,7 @@ import java.util.Map;
 
 /** Register, login, auto-login and IM login, account broadcasts, settings, heartbeat. */
 public class AccountTest extends AppTest {
-    static final String PHONE = "13912345678", RETRY = "自动登录失败";
+    static final String PHONE = "13912345678", AUTO_LOGIN_FAILED = "自动登录失败";
 
     @Test
     public void registerCountsDownAndSignsInNewUser() throws Exception {
@@ -141,17 +141,17 @@ public class AccountTest extends AppTest {
         for (long i = 0; i < tim.getConversationCount(); i++) tim.getConversationByIndex(i).setReadMessage();
         tim.receiveMessage(TIMConversationType.C2C, "10001", new TIMMessage());
         idle();
-        Object u = ((Map<?, ?>) f(server, "users")).get(F.user.getUserId());
-        srv(F.user.getUserId()).put("freeze", true);
+        Object u = ((Map<?, ?>) field(server, "users")).get(F.user.getUserId());
+        serverUser(F.user.getUserId()).put("freeze", true);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         TextView num = c.get().findViewById(R.id.text_msg_num);
         waitFor(() -> IMHelper.isLoggedIn && num.getText().toString().equals("1"));
         assertNotEquals(token, F.user.getToken());
         assertTrue(showing(null).isEmpty());
         assertFalse(showing("冻结").isEmpty());
-        long seen = (Long) f(u, "seen");
+        long seen = (Long) field(u, "seen");
         c.pause().resume();
-        waitFor(() -> (Long) f(u, "seen") > seen);
+        waitFor(() -> (Long) field(u, "seen") > seen);
         c.pause().stop().destroy();
         assertFalse(AiAiApplication.getInstance().isHeartBeating());
     }
@@ -161,15 +161,15 @@ public class AccountTest extends AppTest {
         signIn(MAN);
         F.PROXY_SERVER_URL = "http://127.0.0.1:1/";
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> showing(RETRY).size() == 1);
+        waitFor(() -> showing(AUTO_LOGIN_FAILED).size() == 1);
         IMHelper.getInstance().login(main, F.user.getImId(), "");
-        waitFor(() -> showing(RETRY).size() == 2);
+        waitFor(() -> showing(AUTO_LOGIN_FAILED).size() == 2);
         F.PROXY_SERVER_URL = url;
-        assertNull(f(AiAiApplication.getInstance(), "presenter"));
-        for (Dialog d : showing(RETRY)) d.findViewById(R.id.dlg_pos).performClick();
+        assertNull(field(AiAiApplication.getInstance(), "presenter"));
+        for (Dialog d : showing(AUTO_LOGIN_FAILED)) d.findViewById(R.id.dlg_pos).performClick();
         waitFor(() -> IMHelper.isLoggedIn);
-        assertNotNull(f(AiAiApplication.getInstance(), "presenter"));
-        assertTrue(showing(RETRY).isEmpty());
+        assertNotNull(field(AiAiApplication.getInstance(), "presenter"));
+        assertTrue(showing(AUTO_LOGIN_FAILED).isEmpty());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class AccountTest extends AppTest {
         signIn(MAN);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> IMHelper.isLoggedIn);
-        TIMConnListener conn = (TIMConnListener) f(TIMManager.getInstance(), "connListener");
+        TIMConnListener conn = (TIMConnListener) field(TIMManager.getInstance(), "connListener");
         conn.onDisconnected(6208, "网络断开");
         idle();
         showing("IM连接错误码: 6208\n错误信息: 网络断开").get(0).findViewById(R.id.dlg_pos).performClick();

@@ -16,6 +16,8 @@ import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.IM.listener.MCTIMMessageListener;
 import com.selrono.mvzby.advert.util.AdvertUtil;
 import com.selrono.mvzby.dao.UserDao;
+import com.selrono.mvzby.enums.ChatEnum;
+import com.selrono.mvzby.enums.SocketEnum;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.BaseActivity;
 import com.selrono.mvzby.ui.activity.MainActivity;
@@ -84,7 +86,7 @@ public abstract class AppTest {
     }
 
     /** A field of that object, private or not. */
-    static Object f(Object o, String name) throws Exception {
+    static Object field(Object o, String name) throws Exception {
         Field x = o.getClass().getDeclaredField(name);
         x.setAccessible(true);
         return x.get(o);
@@ -92,8 +94,8 @@ public abstract class AppTest {
 
     /** The server stand-in's record of that user. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> srv(long id) throws Exception {
-        return (Map<String, Object>) f(((Map<?, ?>) f(server, "users")).get(id), "m");
+    static Map<String, Object> serverUser(long id) throws Exception {
+        return (Map<String, Object>) field(((Map<?, ?>) field(server, "users")).get(id), "fields");
     }
 
     static Object get(Class<?> c, String name) throws Exception {
@@ -145,10 +147,10 @@ public abstract class AppTest {
     }
 
     /** A message of the server's IM account "admin": socketType, room, user and the JSON fields in more. */
-    static void admin(int type, int room, UserModel user, String more) {
+    static void admin(SocketEnum type, int room, UserModel user, String more) {
         JsonObject body = new JsonObject();
-        body.addProperty("contentType", 1);
-        body.addProperty("content", "{\"socketType\":" + type + ",\"roomNum\":" + room
+        body.addProperty("contentType", ChatEnum.TEXT.getType());
+        body.addProperty("content", "{\"socketType\":" + type.getType() + ",\"roomNum\":" + room
                 + (user == null ? "" : ",\"user\":" + new Gson().toJson(user)) + more + "}");
         TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", IMHelper.getInstance().buildCustomMessage("{\"body\":" + body + "}"));
         idle();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.selrono.mvzby.enums.SocketEnum;
 import com.selrono.mvzby.model.EndVideoResult;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.*;
@@ -34,11 +35,11 @@ public class CallTest extends AppTest {
 
     /** The server's record of that user, room or list. */
     static Object store(String map, Object key) throws Exception {
-        return ((Map<?, ?>) f(server, map)).get(key);
+        return ((Map<?, ?>) field(server, map)).get(key);
     }
 
     static int state(int room) throws Exception {
-        return (Integer) f(store("rooms", room), "state");
+        return (Integer) field(store("rooms", room), "state");
     }
 
     static int room() {
@@ -47,7 +48,7 @@ public class CallTest extends AppTest {
 
     /** Signs in that phone with 320 coins (for the man); the other phone of the call logs in on the server. */
     void users(String mine, String theirs) throws Exception {
-        srv(10004).put("aiCoin", 320L);
+        serverUser(10004).put("aiCoin", 320L);
         me = signIn(mine);
         other = login(theirs);
     }
@@ -92,7 +93,7 @@ public class CallTest extends AppTest {
     }
 
     long coins() throws Exception {
-        return (Long) srv(me.getUserId()).get("aiCoin");
+        return (Long) serverUser(me.getUserId()).get("aiCoin");
     }
 
     @After
@@ -122,16 +123,16 @@ public class CallTest extends AppTest {
                 assertEquals(0, room());
                 waitFor(() -> state(room) == 4);
             } else if (i == 1) {
-                admin(2, room, me, "");
+                admin(SocketEnum.REPLY_CANCEL, room, me, "");
                 assertEquals("对方暂时不方便接通视频\n您可再呼一次或换人", ShadowToast.getTextOfLatestToast());
                 assertTrue(calling.isFinishing());
             } else {
                 as(other, "video/accept", "roomNum=" + room);
-                admin(1, room + 1, other, "");
+                admin(SocketEnum.REPLY, room + 1, other, "");
                 Thread.sleep(300);
                 idle();
                 assertFalse(calling.isFinishing());
-                admin(1, room, other, "");
+                admin(SocketEnum.REPLY, room, other, "");
                 waitFor(calling::isFinishing);
                 Intent av = shadowOf(main).getNextStartedActivity();
                 assertEquals(AvActivity.class.getName(), av.getComponent().getClassName());
@@ -146,7 +147,7 @@ public class CallTest extends AppTest {
         users(GIRL, MAN);
         for (int i = 0; i < 3; i++) {
             final int room = call(other, me);
-            admin(3, room, other, "");
+            admin(SocketEnum.VIDEO, room, other, "");
             Intent ring = shadowOf(F.APPLICATION).getNextStartedActivity();
             assertEquals(Calling_Woman_Activity.class.getName(), ring.getComponent().getClassName());
             final Calling_Woman_Activity w = Robolectric.buildActivity(Calling_Woman_Activity.class, ring).setup().get();
@@ -167,7 +168,7 @@ public class CallTest extends AppTest {
                         + "&serveId=" + me.getUserId()).get("code").getAsInt());
                 av = Robolectric.buildActivity(AvActivity.class, in).setup().get();
             }
-            admin(4, room, other, "");
+            admin(SocketEnum.VIDEO_CANCEL, room, other, "");
             assertEquals("对方取消了视频", ShadowToast.getTextOfLatestToast());
             assertTrue((av == null ? w : av).isFinishing());
         }
@@ -242,7 +243,7 @@ public class CallTest extends AppTest {
         reason.setChecked(true);
         acc.findViewById(R.id.btn_submit).performClick();
         waitFor(acc::isFinishing);
-        assertTrue(((List<?>) f(server, "records")).contains("report " + me.getUserId() + " " + other.getUserId() + " " + reason.getText()));
+        assertTrue(((List<?>) field(server, "records")).contains("report " + me.getUserId() + " " + other.getUserId() + " " + reason.getText()));
         av.findViewById(R.id.image_head).performClick();
         Intent look = shadowOf(av).getNextStartedActivity();
         assertEquals(UserInfo_M_to_W_Activity.class.getName(), look.getComponent().getClassName());
@@ -253,12 +254,12 @@ public class CallTest extends AppTest {
         atten.performClick();
         waitFor(() -> atten.getText().toString().equals("已关注"));
         assertTrue(as(me, "user/attenList", "page=1").toString().contains("\"userId\":" + other.getUserId()));
-        admin(7, room, other, ",\"content\":\"你好\"");
-        admin(8, room, other, ",\"content\":\"送你一朵玫瑰\"");
+        admin(SocketEnum.VIDEO_CHAT, room, other, ",\"content\":\"你好\"");
+        admin(SocketEnum.VIDEO_GIFT, room, other, ",\"content\":\"送你一朵玫瑰\"");
         ViewGroup chat = av.interactionView;
         assertEquals("对方: 你好", ((TextView) chat.getChildAt(0)).getText().toString());
         assertEquals("对方: 送你一朵玫瑰", ((TextView) chat.getChildAt(1)).getText().toString());
-        admin(5, room, other, "");
+        admin(SocketEnum.VIDEO_END, room, other, "");
         assertTrue(av.isFinishing());
         waitFor(() -> state(room) == 3);
     }
@@ -275,8 +276,8 @@ public class CallTest extends AppTest {
         assertFalse(F.APPLICATION.getIsInChannel());
         assertEquals(0, room());
         waitFor(() -> state(room) == 3);
-        assertNull(f(store("users", me.getUserId()), "room"));
-        assertNull(f(store("users", other.getUserId()), "room"));
+        assertNull(field(store("users", me.getUserId()), "room"));
+        assertNull(field(store("users", other.getUserId()), "room"));
     }
 
     /** Rates the call through the evaluation screen of that intent; the anchor's star level after it. */
@@ -291,7 +292,7 @@ public class CallTest extends AppTest {
     }
 
     /** The call of that room began that many seconds earlier (the server's begin time). */
-    static void began(int room, int seconds) throws Exception {
+    static void backdateBegin(int room, int seconds) throws Exception {
         Object r = store("rooms", room);
         Field begin = r.getClass().getDeclaredField("begin");
         begin.setAccessible(true);
@@ -304,17 +305,17 @@ public class CallTest extends AppTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AvActivity av = inCall(me, other);
         final int room = room();
-        began(room, 180);
+        backdateBegin(room, 180);
         av.endVideo(false);
         waitFor(() -> state(room) == 3);
-        admin(12, room, null, ",\"content\":" + new Gson().toJson(as(me, "video/end", "roomNum=" + room).get("data").toString()));
+        admin(SocketEnum.NEED_EVALUATE, room, null, ",\"content\":" + new Gson().toJson(as(me, "video/end", "roomNum=" + room).get("data").toString()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Intent e;
         while (!(e = shadowOf(main).getNextStartedActivity()).getComponent().getClassName().equals(EvaluateActivity.class.getName())) ;
         assertEquals(1.0, rate(e, 1, "通话时长 3分"), 0);
         for (int i = 0; i < 6; i++) {
             int r = begun(me, other);
-            if (i > 0) began(r, 121);
+            if (i > 0) backdateBegin(r, 121);
             e = new Intent().putExtra("EndVideoResult", new Gson().fromJson(as(me, "video/end", "roomNum=" + r).get("data"), EndVideoResult.class));
             assertEquals(i == 0 ? 1 : i < 5 ? (1 + 5.0 * i) / (i + 1) : 5, rate(e, 5, i > 0 ? "通话时长 2分" : "通话时长 0分"), 1e-9);
         }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.dao.UserDao;
+import com.selrono.mvzby.enums.AuthStateEnum;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.advert.util.AdvertUtil;
 import com.selrono.mvzby.ui.activity.*;
@@ -52,7 +53,7 @@ public class MainScreenTest extends AppTest {
         Method m = StubServer.class.getDeclaredMethod("newUser", long.class, String.class, String.class, String.class, int.class);
         m.setAccessible(true);
         m.invoke(server, id, phone, "123456", "u" + id, sex);
-        srv(id).put("auth", auth);
+        serverUser(id).put("auth", auth);
     }
 
     private static ActivityController<MainActivity> main(String phone, boolean grant) throws Exception {
@@ -68,11 +69,11 @@ public class MainScreenTest extends AppTest {
     }
 
     private static ListView list(MainActivity a, String page) throws Exception {
-        return ((View) f(a, page)).findViewById(R.id.list_main);
+        return ((View) field(a, page)).findViewById(R.id.list_main);
     }
 
     private static UserModel item(ListView l, int i) throws Exception {
-        return (UserModel) f(l.getItemAtPosition(i), "user");
+        return (UserModel) field(l.getItemAtPosition(i), "user");
     }
 
     private static String texts(View v) {
@@ -94,7 +95,7 @@ public class MainScreenTest extends AppTest {
     /** Opens the title popup and checks that only the entry id is coloured. */
     private static View popup(MainActivity a, int id) throws Exception {
         click(a.findViewById(R.id.btn_text));
-        View v = (View) f(a, "popupView");
+        View v = (View) field(a, "popupView");
         for (int i : new int[]{R.id.main_hot_girls, R.id.main_hot_boys, R.id.main_hot_atten})
             assertEquals(i == id ? a.getResources().getColor(R.color.theme_n) : 0xff333333, ((TextView) v.findViewById(i)).getCurrentTextColor());
         return v;
@@ -132,7 +133,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, l.getCount());
         for (int i = 1; i < 4; i++) assertEquals(2, item(l, i).getSex());
         for (long id = 30001; id <= 30008; id++) user(id, "p" + id, 2, 20);
-        BGARefreshLayout r = ((View) f(a, "mainHotListView")).findViewById(R.id.refresh_layout);
+        BGARefreshLayout r = ((View) field(a, "mainHotListView")).findViewById(R.id.refresh_layout);
         r.beginRefreshing();
         waitFor(() -> l.getCount() == 11);
         r.beginLoadingMore();
@@ -230,7 +231,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(i.getBooleanExtra("isAuth", false));
 
         click(btn);
-        waitFor(() -> UserDao.getInstance(a).getUser().getAuth() == 10);
+        waitFor(() -> UserDao.getInstance(a).getUser().getAuth() == AuthStateEnum.AUTHING.getType());
         assertEquals(R.drawable.btn_main_audit_selector, shadowOf(btn.getBackground()).getCreatedFromResId());
         click(btn);
         assertEquals("正在审核中...", ShadowToast.getTextOfLatestToast());
@@ -264,7 +265,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> dialogs().contains("新人优惠券: 首充加送10%") && dialogs().contains("发现新版本 1.0.7"));
         ShadowDialog.reset();
         cm.setPrimaryClip(ClipData.newPlainText("", "advert"));
-        ((Map<String, Object>) f(server, "version")).put("versionCode", 7);
+        ((Map<String, Object>) field(server, "version")).put("versionCode", 7);
         main(MAN, true);
         assertEquals("", dialogs());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -276,9 +277,9 @@ public class MainScreenTest extends AppTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(dialogs().contains("留下"));
-        waitFor(() -> Integer.valueOf(1).equals(((Map<?, ?>) f(server, "exposures")).get(1L)));
+        waitFor(() -> Integer.valueOf(1).equals(((Map<?, ?>) field(server, "exposures")).get(1L)));
         assertFalse(a.isFinishing());
-        ((List<?>) f(server, "logoutAd")).clear();
+        ((List<?>) field(server, "logoutAd")).clear();
         a = main(MAN, true).get();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出！", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,9 @@ import com.selrono.mvzby.IM.PushUtil;
 import com.selrono.mvzby.IM.listener.MCTIMMessageListener;
 import com.selrono.mvzby.adapter.ChatRecyclerViewAdapter;
 import com.selrono.mvzby.dao.UserDao;
+import com.selrono.mvzby.enums.AuthStateEnum;
+import com.selrono.mvzby.enums.ChatEnum;
+import com.selrono.mvzby.enums.SocketEnum;
 import com.selrono.mvzby.model.SystemMsgModel;
 import com.selrono.mvzby.model.user.UserModel;
 import com.selrono.mvzby.ui.activity.Calling_Man_Activity;
@@ -43,15 +46,15 @@ import java.util.List;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class MessageTest extends AppTest {
-    static final String G = "10001", M = "10004";
+    static final String GIRL_IM = "10001", MAN_IM = "10004";
 
     @Test
     public void listShowsPeersAndOpensChat() throws Exception {
         signIn(MAN);
         im();
         MessageActivity a = Robolectric.setupActivity(MessageActivity.class);
-        receive(C2C, G, text("a"));
-        receive(C2C, G, text("b"));
+        receive(C2C, GIRL_IM, text("a"));
+        receive(C2C, GIRL_IM, text("b"));
         receive(C2C, "admin", text("{}"));
         ListView list = a.findViewById(R.id.list_message);
         waitFor(() -> list.getCount() == 1);
@@ -59,7 +62,7 @@ public class MessageTest extends AppTest {
         shadowOf(list).performItemClick(0);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(G, i.getStringExtra("peer"));
+        assertEquals(GIRL_IM, i.getStringExtra("peer"));
     }
 
     @Test
@@ -67,9 +70,9 @@ public class MessageTest extends AppTest {
         signIn(MAN);
         im();
         List<TIMMessage> sent = new ArrayList<>();
-        for (int i = 0; i < 25; i++) sent.add(receive(C2C, G, text("m" + i)));
+        for (int i = 0; i < 25; i++) sent.add(receive(C2C, GIRL_IM, text("m" + i)));
         UserDao.getInstance(F.APPLICATION).saveOrUpdateUser(login(GIRL));
-        ActivityController<ChatActivity> c = chat(G);
+        ActivityController<ChatActivity> c = chat(GIRL_IM);
         ChatActivity a = c.get();
         ChatRecyclerViewAdapter ad = (ChatRecyclerViewAdapter) ((RecyclerView) a.findViewById(R.id.recyclerview_list)).getAdapter();
         assertEquals("小雪", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
@@ -78,7 +81,7 @@ public class MessageTest extends AppTest {
         idle();
         assertEquals(sent, ad.getDatas());
         receive(C2C, "10002", text("x"));
-        sent.add(receive(C2C, G, text("new")));
+        sent.add(receive(C2C, GIRL_IM, text("new")));
         assertEquals(sent, ad.getDatas());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_av).getVisibility());
         a.findViewById(R.id.btn_go_av).performClick();
@@ -90,7 +93,7 @@ public class MessageTest extends AppTest {
         a.findViewById(R.id.btn_go_av).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("艾币不足, 请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_msg)).getText().toString());
-        TIMConversation conv = TIMManager.getInstance().getConversation(C2C, G);
+        TIMConversation conv = TIMManager.getInstance().getConversation(C2C, GIRL_IM);
         assertEquals(26, conv.getUnreadMessageNum());
         c.pause();
         assertEquals(0, conv.getUnreadMessageNum());
@@ -110,7 +113,7 @@ public class MessageTest extends AppTest {
     @Test
     public void adminMessagesToCaller() throws Exception {
         UserModel me = signIn(MAN), girl = login(GIRL);
-        admin(1, 7, girl, ",\"follow\":true,\"channelKey\":\"ck\",\"recordKey\":\"rk\"");
+        admin(SocketEnum.REPLY, 7, girl, ",\"follow\":true,\"channelKey\":\"ck\",\"recordKey\":\"rk\"");
         Intent i = sent("RECEIVER_AGREE_VIDEO");
         assertEquals(7, i.getIntExtra("RoomNum", 0));
         assertEquals(10001, ((UserModel) i.getSerializableExtra("User")).getUserId());
@@ -121,28 +124,28 @@ public class MessageTest extends AppTest {
         assertEquals("rk", F.Agora_RecordingKey);
 
         PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.ROOM_ID, 7);
-        admin(2, 8, null, "");
-        admin(5, 8, null, "");
+        admin(SocketEnum.REPLY_CANCEL, 8, null, "");
+        admin(SocketEnum.VIDEO_END, 8, null, "");
         assertNull(sent("RECEIVER_REFUSE_VIDEO"));
         assertNull(sent("QUIT_VIDEO"));
-        admin(2, 7, null, "");
+        admin(SocketEnum.REPLY_CANCEL, 7, null, "");
         assertEquals(7, sent("RECEIVER_REFUSE_VIDEO").getIntExtra("RoomNum", 0));
         assertSame(me, sent("RECEIVER_REFUSE_VIDEO").getSerializableExtra("User"));
         waitFor(() -> records().stream().filter(r -> r.equals("action 10004 10004 10001 1")).count() == 2);
-        admin(5, 7, null, "");
+        admin(SocketEnum.VIDEO_END, 7, null, "");
         assertEquals(7, sent("QUIT_VIDEO").getIntExtra("RoomNum", 0));
         assertEquals(10001, ((UserModel) sent("QUIT_VIDEO").getSerializableExtra("User")).getUserId());
 
-        admin(9, 7, null, ",\"mid\":5");
+        admin(SocketEnum.CREATE_MORRA, 7, null, ",\"mid\":5");
         assertEquals(5, sent("CREATE_MORRA").getLongExtra("mid", 0));
-        admin(10, 7, null, ",\"mid\":6,\"content\":\"r\"");
+        admin(SocketEnum.MORRA_RESULT, 7, null, ",\"mid\":6,\"content\":\"r\"");
         assertEquals(6, sent("MORRA_RESULT").getLongExtra("mid", 0));
         assertEquals("r", ((SystemMsgModel) sent("MORRA_RESULT").getSerializableExtra("Message")).getContent());
-        admin(11, 7, null, "");
+        admin(SocketEnum.FINISH_GAME, 7, null, "");
         assertNotNull(sent("FINISH_GAME"));
-        admin(12, 7, null, ",\"content\":\"e\"");
+        admin(SocketEnum.NEED_EVALUATE, 7, null, ",\"content\":\"e\"");
         assertEquals("e", ((SystemMsgModel) sent("NEED_EVALUATE").getSerializableExtra("Message")).getContent());
-        admin(13, 7, null, "");
+        admin(SocketEnum.NEED_UPDATE_USER_INFO, 7, null, "");
         assertNotNull(sent("NEED_UPDATE_USER_INFO"));
     }
 
@@ -150,7 +153,7 @@ public class MessageTest extends AppTest {
     public void adminMessagesToAnchor() throws Exception {
         UserModel me = signIn(GIRL), man = login(MAN), other = login(MAN);
         other.setUserId(20000);
-        admin(3, 9, man, ",\"follow\":false");
+        admin(SocketEnum.VIDEO, 9, man, ",\"follow\":false");
         Intent i = sent("SENDER_VIDEO_INVITE");
         assertEquals(9, i.getIntExtra("RoomNum", 0));
         assertEquals(10004, ((UserModel) i.getSerializableExtra("User")).getUserId());
@@ -160,16 +163,16 @@ public class MessageTest extends AppTest {
         assertEquals(9, room());
         waitFor(() -> records().contains("action 10001 10004 10001 2"));
 
-        admin(4, 10, other, "");
+        admin(SocketEnum.VIDEO_CANCEL, 10, other, "");
         assertNull(sent("SENDER_REFUSE_VIDEO"));
         assertEquals(9, room());
         waitFor(() -> records().contains("action 10001 20000 10001 3"));
-        admin(4, 9, man, "");
+        admin(SocketEnum.VIDEO_CANCEL, 9, man, "");
         assertNotNull(sent("SENDER_REFUSE_VIDEO"));
         assertEquals(0, room());
-        admin(3, 9, man, "");
+        admin(SocketEnum.VIDEO, 9, man, "");
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
-        admin(6, 9, man, "");
+        admin(SocketEnum.VIDEO_OVERTIME, 9, man, "");
         assertNotNull(sent("SENDER_REFUSE_VIDEO"));
         assertEquals(0, room());
         waitFor(() -> records().contains("action 10001 10004 10001 4"));
@@ -182,7 +185,7 @@ public class MessageTest extends AppTest {
         NotificationManager nm = (NotificationManager) F.APPLICATION.getSystemService(Context.NOTIFICATION_SERVICE);
         MCTIMMessageListener.getInstance().clear();
         MCTIMMessageListener.getInstance();
-        receive(C2C, M, text("hi"));
+        receive(C2C, MAN_IM, text("hi"));
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> i.getAction().endsWith("NEW_MESSAGE")).count());
         assertNotNull(shadowOf(nm).getNotification(1000));
@@ -192,14 +195,14 @@ public class MessageTest extends AppTest {
         F.user.setAuth(10);
         UserDao.getInstance(F.APPLICATION).saveOrUpdateUser(F.user);
         receive(C2C, "1", msg("x", chatJson("恭喜你通过了审核")));
-        assertEquals(10, F.user.getAuth());
+        assertEquals(AuthStateEnum.AUTHING.getType(), F.user.getAuth());
         assertNull(sent("CHANGE_MAIN"));
         TIMManager.getInstance().receiveMessage(C2C, "1", msg("{}"), text("恭喜你通过了审核"));
         idle();
-        assertEquals(20, UserDao.getInstance(F.APPLICATION).getUser().getAuth());
+        assertEquals(AuthStateEnum.AUTH.getType(), UserDao.getInstance(F.APPLICATION).getUser().getAuth());
         assertNotNull(sent("CHANGE_MAIN"));
         receive(C2C, "1", text("您的资料未通过审核"));
-        assertEquals(0, UserDao.getInstance(F.APPLICATION).getUser().getAuth());
+        assertEquals(AuthStateEnum.NOT_AUTH.getType(), UserDao.getInstance(F.APPLICATION).getUser().getAuth());
         assertNotNull(sent("CHANGE_MAIN_AUTH_BTN"));
 
         receive(TIMConversationType.Group, "g1", text("hi"));
@@ -212,7 +215,7 @@ public class MessageTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         PushUtil.getInstance().reset();
         Robolectric.setupActivity(MessageActivity.class);
-        receive(C2C, M, text("hi"));
+        receive(C2C, MAN_IM, text("hi"));
         assertNotNull(sent("NEW_MESSAGE"));
         assertNull(shadowOf(nm).getNotification(1000));
     }
@@ -225,7 +228,7 @@ public class MessageTest extends AppTest {
         TIMMessage m = h.buildCustomMessage("{\"a\":1}");
         assertEquals("{\"a\":1}", new String(((TIMCustomElem) m.getElement(0)).getData()));
         assertEquals("{\"a\":1}", new String(m.getOfflinePushSettings().getExt()));
-        TIMConversation c = TIMManager.getInstance().getConversation(C2C, G);
+        TIMConversation c = TIMManager.getInstance().getConversation(C2C, GIRL_IM);
         h.sendMessage(c, m);
         h.sendImageMessage(c, "/p.png");
         h.sendFaceMessage(c, new byte[]{7});
@@ -240,7 +243,7 @@ public class MessageTest extends AppTest {
         assertEquals(20, list(h, c, all.get(0)).size());
 
         h.logout(null);
-        h.login(Robolectric.setupActivity(MessageActivity.class), M, F.user.getSig());
+        h.login(Robolectric.setupActivity(MessageActivity.class), MAN_IM, F.user.getSig());
         idle();
         assertTrue(IMHelper.isLoggedIn);
         final boolean[] out = {false};
@@ -282,7 +285,7 @@ public class MessageTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static List<String> records() throws Exception {
-        return new ArrayList<>((List<String>) f(server, "records"));
+        return new ArrayList<>((List<String>) field(server, "records"));
     }
 
     private static int room() {
@@ -299,7 +302,7 @@ public class MessageTest extends AppTest {
 
     private static String chatJson(String content) {
         JsonObject body = new JsonObject(), o = new JsonObject();
-        body.addProperty("contentType", 1);
+        body.addProperty("contentType", ChatEnum.TEXT.getType());
         body.addProperty("content", content);
         o.add("body", body);
         return o.toString();

@@ -88,7 +88,7 @@ public class ProfileTest extends AppTest {
         photo(man);
         waitFace(10004, face);
 
-        srv(10003).put("auth", 0);
+        serverUser(10003).put("auth", 0);
         signIn("13800000003");
         Robolectric.setupContentProvider(Media.class, "media");
         UserInfo_Woman_Activity woman = Robolectric.setupActivity(UserInfo_Woman_Activity.class);
@@ -119,13 +119,13 @@ public class ProfileTest extends AppTest {
         list.performItemClick(null, 1, 0);
         waitFor(() -> "60金币/分钟".equals(text(a, R.id.text_cost)));
         assertEquals("设置成功", toast());
-        assertEquals("60", "" + srv(10001).get("ratePrice"));
+        assertEquals("60", "" + serverUser(10001).get("ratePrice"));
         assertEquals(60, UserDao.getInstance(a).getUser().getRatePrice());
         click(a, R.id.layout_star);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_msg)).getText().toString().contains("星级评价"));
 
-        srv(10003).put("ratePrice", 0L);
-        srv(10003).put("starLevel", 5.0);
+        serverUser(10003).put("ratePrice", 0L);
+        serverUser(10003).put("starLevel", 5.0);
         signIn("13800000003");
         UserInfo_Woman_Activity b = Robolectric.setupActivity(UserInfo_Woman_Activity.class);
         assertEquals(GONE, b.findViewById(R.id.text_cost).getVisibility());
@@ -146,7 +146,7 @@ public class ProfileTest extends AppTest {
         assertEquals("昵称不能空！", toast());
         nick.setText("阿 杰\n9");
         d.findViewById(R.id.btn_nick_pos).performClick();
-        waitFor(() -> "阿杰9".equals(srv(10004).get("nick")) && "阿杰9".equals(text(a, R.id.text_user_nick)));
+        waitFor(() -> "阿杰9".equals(serverUser(10004).get("nick")) && "阿杰9".equals(text(a, R.id.text_user_nick)));
         assertEquals("阿杰9", UserDao.getInstance(a).getUser().getNick());
 
         click(a, R.id.layout_user_birth);
@@ -163,8 +163,8 @@ public class ProfileTest extends AppTest {
             ok();
         }
         waitFor(() -> "180cm".equals(text(a, R.id.text_user_height)) && "65公斤".equals(text(a, R.id.text_user_weight)));
-        assertEquals("180 65", srv(10004).get("height") + " " + srv(10004).get("weight"));
-        assertNotEquals(0L, srv(10004).get("birth"));
+        assertEquals("180 65", serverUser(10004).get("height") + " " + serverUser(10004).get("weight"));
+        assertNotEquals(0L, serverUser(10004).get("birth"));
 
         rows = new int[][]{{R.id.layout_boy_like, R.id.text_boy_like}, {R.id.layout_boy_aim, R.id.text_boy_aim}, {R.id.layout_boy_hobby, R.id.text_boy_hobby}};
         for (int[] r : rows) {
@@ -178,13 +178,13 @@ public class ProfileTest extends AppTest {
             c.pause().resume();
             assertTrue(text(a, r[1]).contains(box.getText()));
         }
-        assertTrue(((String) srv(10004).get("hobbiesStr")).contains(text(a, R.id.text_boy_hobby)));
+        assertTrue(((String) serverUser(10004).get("hobbiesStr")).contains(text(a, R.id.text_boy_hobby)));
     }
 
     @Test
     public void editRowsChangeWomanFiguresAndApplyForAuth() throws Exception {
-        srv(10002).put("auth", 0);
-        srv(10002).put("waistline", 70);
+        serverUser(10002).put("auth", 0);
+        serverUser(10002).put("waistline", 70);
         signIn("13800000002");
         UserInfoEditActivity a = Robolectric.buildActivity(UserInfoEditActivity.class, new Intent(F.APPLICATION,
                 UserInfoEditActivity.class).putExtra("isAuth", true).putExtra("phone", "13900000002")).setup().get();
@@ -193,17 +193,17 @@ public class ProfileTest extends AppTest {
         click(a, R.id.layout_girl_bwh);
         ok();
         waitFor(() -> "90B-70-90".equals(text(a, R.id.text_girl_bwh)));
-        assertEquals("90B 70 90", srv(10002).get("bust") + " " + srv(10002).get("waistline") + " " + srv(10002).get("hipline"));
+        assertEquals("90B 70 90", serverUser(10002).get("bust") + " " + serverUser(10002).get("waistline") + " " + serverUser(10002).get("hipline"));
         click(a, R.id.layout_girl_type);
         spin(0, 2);
         ok();
-        waitFor(() -> "性感火辣".equals(srv(10002).get("girlTypeStr")) && "性感火辣".equals(text(a, R.id.text_girl_type)));
-        assertEquals(4L, srv(10002).get("girlTypeList"));
+        waitFor(() -> "性感火辣".equals(serverUser(10002).get("girlTypeStr")) && "性感火辣".equals(text(a, R.id.text_girl_type)));
+        assertEquals(4L, serverUser(10002).get("girlTypeList"));
 
         assertEquals("下一步", text(a, R.id.more));
         click(a, R.id.more);
         waitFor(a::isFinishing);
-        assertEquals("13900000002 10", srv(10002).get("phone") + " " + srv(10002).get("auth"));
+        assertEquals("13900000002 10", serverUser(10002).get("phone") + " " + serverUser(10002).get("auth"));
     }
 
     @Test
@@ -324,12 +324,12 @@ public class ProfileTest extends AppTest {
     }
 
     private static String waitFace(long id, String old) throws Exception {
-        waitFor(() -> !F.user.getFace().equals(old) && F.user.getFace().equals(srv(id).get("face"))
+        waitFor(() -> !F.user.getFace().equals(old) && F.user.getFace().equals(serverUser(id).get("face"))
                 && F.user.getFace().equals(UserDao.getInstance(F.APPLICATION).getUser().getFace()));
         return F.user.getFace();
     }
 
     private static Map<?, ?> ads() throws Exception {
-        return (Map<?, ?>) f(server, "exposures");
+        return (Map<?, ?>) field(server, "exposures");
     }
 }
