@@ -29,13 +29,13 @@ public class GlideCircleTransform extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap src, int outWidth, int outHeight) {
         int size = Math.min(src.getWidth(), src.getHeight());
-        Bitmap out = draw(pool, src, size, size);
+        Bitmap out = emptyBitmap(pool, size, size);
         new Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint(src, size, size));
         return out;
     }
 
     /** An empty bitmap of that size from the pool. */
-    static Bitmap draw(BitmapPool pool, Bitmap src, int w, int h) {
+    static Bitmap emptyBitmap(BitmapPool pool, int w, int h) {
         Bitmap out = pool.get(w, h, Bitmap.Config.ARGB_8888);
         return out != null ? out : Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     }

@@ -28,7 +28,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap src, int outWidth, int outHeight) {
         int w = src.getWidth(), h = src.getHeight();
-        Bitmap out = GlideCircleTransform.draw(pool, src, w, h);
+        Bitmap out = GlideCircleTransform.emptyBitmap(pool, w, h);
         new Canvas(out).drawRoundRect(new RectF(0, 0, w, h), radius, radius, GlideCircleTransform.paint(src, w, h));
         return out;
     }
