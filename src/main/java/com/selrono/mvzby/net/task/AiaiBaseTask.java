@@ -122,14 +122,14 @@ public abstract class AiaiBaseTask {
         });
     }
 
-    /** 提示 (tag 为 BaseActivity 时) */
+    /** 提示 (activity 为 BaseActivity 时) */
     protected void toast(String msg) {
         if (activity instanceof BaseActivity && msg != null) {
             ((BaseActivity) activity).showCustomToast(msg);
         }
     }
 
-    /** token 失效: 重新登录 (tag 为 BaseActivity 时) */
+    /** token 失效: 重新登录 (activity 为 BaseActivity 时) */
     protected void reLogin() {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).reLogin();
