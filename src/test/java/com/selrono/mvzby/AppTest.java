@@ -148,12 +148,19 @@ public abstract class AppTest {
 
     /** A message of the server's IM account "admin": socketType, room, user and the JSON fields in more. */
     static void admin(SocketEnum type, int room, UserModel user, String more) {
-        JsonObject body = new JsonObject();
-        body.addProperty("contentType", ChatEnum.TEXT.getType());
-        body.addProperty("content", "{\"socketType\":" + type.getType() + ",\"roomNum\":" + room
-                + (user == null ? "" : ",\"user\":" + new Gson().toJson(user)) + more + "}");
-        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", IMHelper.getInstance().buildCustomMessage("{\"body\":" + body + "}"));
+        String content = "{\"socketType\":" + type.getType() + ",\"roomNum\":" + room
+                + (user == null ? "" : ",\"user\":" + new Gson().toJson(user)) + more + "}";
+        TIMManager.getInstance().receiveMessage(TIMConversationType.C2C, "admin", IMHelper.getInstance().buildCustomMessage(chatJson(content)));
         idle();
+    }
+
+    /** The JSON of a text chat message with that content. */
+    static String chatJson(String content) {
+        JsonObject body = new JsonObject(), o = new JsonObject();
+        body.addProperty("contentType", ChatEnum.TEXT.getType());
+        body.addProperty("content", content);
+        o.add("body", body);
+        return o.toString();
     }
 
     static void click(View v) {

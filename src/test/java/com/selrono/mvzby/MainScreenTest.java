@@ -103,7 +103,7 @@ public class MainScreenTest extends AppTest {
 
     private static void im(TIMConversationType type, String peer, String text) {
         TIMManager.getInstance().receiveMessage(type, peer,
-                IMHelper.getInstance().buildCustomMessage("{\"body\":{\"contentType\":1,\"content\":\"" + text + "\"}}"));
+                IMHelper.getInstance().buildCustomMessage(chatJson(text)));
         idle();
     }
 

@@ -13,14 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.selrono.mvzby.IM.IMHelper;
 import com.selrono.mvzby.IM.PushUtil;
 import com.selrono.mvzby.IM.listener.MCTIMMessageListener;
 import com.selrono.mvzby.adapter.ChatRecyclerViewAdapter;
 import com.selrono.mvzby.dao.UserDao;
 import com.selrono.mvzby.enums.AuthStateEnum;
-import com.selrono.mvzby.enums.ChatEnum;
 import com.selrono.mvzby.enums.SocketEnum;
 import com.selrono.mvzby.model.SystemMsgModel;
 import com.selrono.mvzby.model.user.UserModel;
@@ -298,14 +296,6 @@ public class MessageTest extends AppTest {
             if (("com.selrono.mvzby." + action).equals(i.getAction())) last = i;
         }
         return last;
-    }
-
-    private static String chatJson(String content) {
-        JsonObject body = new JsonObject(), o = new JsonObject();
-        body.addProperty("contentType", ChatEnum.TEXT.getType());
-        body.addProperty("content", content);
-        o.add("body", body);
-        return o.toString();
     }
 
     private static TIMMessage msg(String... data) {
